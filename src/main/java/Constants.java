@@ -1,0 +1,5 @@
+/**
+ * Has no members and cannot be used to hold shared values.
+ */
+public class Constants {
+}

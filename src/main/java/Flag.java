@@ -1,0 +1,6 @@
+/**
+ * A mutable boolean box.
+ */
+final class Flag {
+  boolean value;
+}

@@ -1,0 +1,30 @@
+import javax.microedition.lcdui.Image;
+
+/**
+ * Board state and images of one game.
+ */
+final class GameState2 {
+	byte[][] board = new byte[9][13];
+	int selectedRow, selectedCol;
+	int offsetX, offsetY;
+	int width, height;
+	int startRow, startCol;
+	byte[] tiles = new byte[36];
+	int tileCount;
+	int minX, minY, maxX;
+	boolean dirty;
+	byte direction;
+	int remaining;
+	boolean finished;
+	int timer;
+	ScoreBoard progress = new ScoreBoard();
+	Image bgImage;
+	Image cardImage;
+	Image iconImage;
+	Image frameImage;
+	Image lightImage;
+	Image darkImage;
+
+	public GameState2() {
+	}
+}
