@@ -1764,7 +1764,8 @@ void Initialize()
            g_nGameData.bRankConnect = false;
           
            g_nGameData.bFreeApp = false;
-         
+           // Saved at once, like the config, so Start reads these defaults back.
+           mySaveFile("gamedata", g_nGameData);
  }
  
  
@@ -1901,8 +1902,8 @@ void InitSound()
 
  
  /**
-  * Reads a save into a buffer of save.getSize() bytes. Each record is copied to offset 0, so only
-  * the last record enumerated stays in the buffer. An empty store leaves the buffer all zero, and
+  * Reads a save into a buffer of save.getSize() bytes. Only the newest record, the latest save, is
+  * copied, to offset 0. An empty store leaves the buffer all zero, and
   * that is still passed to load() with a true result. A record longer than the buffer makes
   * arraycopy throw an unchecked exception, which the catch below does not take.
   */
@@ -1922,6 +1923,8 @@ void InitSound()
   	while(re.hasNextElement())
   	{
   		int record_id = re.nextRecordId();
+  		// Only the newest record holds the latest save.
+  		if (record_id != rs.getNextRecordID() - 1) continue;
   		int record_size = rs.getRecordSize(record_id);
   		byte[] temp_byte = new byte[record_size];
   		byte [] dataByte = rs.getRecord(record_id);
@@ -1977,8 +1980,8 @@ catch (RecordStoreException e)
  
  
  /**
-  * Every call appends one more record, so the store grows by one record per save. The setRecord
-  * call rewrites that same new record with the same bytes.
+  * The store keeps one record: the first save adds it, and every later save rewrites the newest
+  * record, the one myLoadFile reads.
   */
  boolean mySaveFile(String str,SAVE_DATA save)
  {
@@ -1990,7 +1993,8 @@ catch (RecordStoreException e)
 	   RecordStore rs = null ;
 	   rs = RecordStore.openRecordStore(str,true);
 
-	  int  num = rs.addRecord(bytes, 0, bytes.length);
+	  // The newest record is rewritten; a new store gets its first one.
+	  int  num = rs.getNumRecords() == 0 ? rs.addRecord(bytes, 0, bytes.length) : rs.getNextRecordID() - 1;
 	  rs.setRecord(num, bytes, 0, bytes.length);
 	  rs.closeRecordStore();
 	  return true;
@@ -4496,6 +4500,10 @@ catch (RecordStoreException e)
 		  myReleaseImage(g_pGame.imgBg);
 		  MC_knlSprintk(filename, "IMG_BG%d", g_pGame.nBgIndex);
 		  g_pGame.imgBg = myLoadImage(filename);
+		  // The panel image goes with the background: IMG_UI%d of the same index.
+		  myReleaseImage(g_pGame.imgUi);
+		  MC_knlSprintk(filename, "IMG_UI%d", g_pGame.nBgIndex);
+		  g_pGame.imgUi = myLoadImage(filename);
 	 }
 	 void
 	 InitReady(boolean bIsOneMore)
@@ -5254,9 +5262,14 @@ catch (RecordStoreException e)
 		if( g_Map.nCount == 2)
              return;
         //종류별 남은 블럭 개수
+        int nTypeLeft = 0;
         for(int i=0;i<g_Map.nTypeMax;i++){
             nCheckBlock[i] = (short)g_Map.pTypeCount[i];
+            if(nCheckBlock[i] > 0) nTypeLeft++;
         }
+        // One face left is the same case: every shuffle reproduces the current layout.
+        if( nTypeLeft == 1)
+             return;
 
         byte temp;
         short nPair;
@@ -5425,8 +5438,11 @@ catch (RecordStoreException e)
         g_pGame.imgCombo =       myLoadImage("IMG_COMBO");
         g_pGame.imgUiEffect =    myLoadImage("IMG_UI_EFFECT");
         
-		for(int i=0; i<3; i++)
-            g_pGame.imgUiNum[i] = myLoadImage("IMG_UI_NUM0");
+        StringBuffer filename = new StringBuffer();
+		for(int i=0; i<3; i++) {
+            MC_knlSprintk(filename, "IMG_UI_NUM%d", i);
+            g_pGame.imgUiNum[i] = myLoadImage(filename);
+		}
 	}
 
 	void LoadMapImage() {

@@ -199,10 +199,10 @@ public class Splash240 extends Canvas implements Runnable {
 			break;
 
 		case STATE_DRAW_SOUNDASK:
-			// The prompt lasts 11 ticks, about 0.9 s at 85 ms each, whether or not a key was
-			// pressed.
+			// The prompt lasts 11 ticks, about 0.9 s at 85 ms each, unless a sound choice is made
+			// first.
 			stateCount++;
-			if (stateCount > 10) {
+			if (processKey() || stateCount > 10) {
 
 				timer = 0;
 				currentState = STATE_DRAW_LOGO;

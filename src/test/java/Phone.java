@@ -1,4 +1,9 @@
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.ui.Message;
 
 /**
  * Test helper: starts the game in MicroEmulator (headless, in this JVM, on a 240x320 screen) and
@@ -6,15 +11,40 @@ import java.util.function.BooleanSupplier;
  */
 class Phone {
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+	static final int STAR = 42, POUND = 35, KEY_0 = 48;
 
-	/** Starts the MIDlet once per JVM and waits for the main menu. */
+	/** What the host was asked to show, such as the URLs the MIDlet hands to platformRequest. */
+	static final List<String> messages = new ArrayList<String>();
+
+	/** Starts the MIDlet once per JVM, without waiting for anything. */
+	static void launch() {
+		if (SiChuanMIDlet.midlet != null) return;
+		Message.addListener((level, title, text, e) -> {
+			synchronized (messages) {
+				messages.add(text);
+			}
+		});
+		new Thread(() -> org.microemu.app.Headless.main(new String[] {"--rms", "memory",
+				"--resizableDevice", "240", "320", "--appclassloader", "system", "SiChuanMIDlet"})).start();
+		waitUntil("the MIDlet", () -> SiChuanMIDlet.midlet != null);
+	}
+
+	/** Starts the MIDlet and waits for the main menu; later calls return the running game. */
 	static SM start() {
-		if (SiChuanMIDlet.midlet == null) {
-			new Thread(() -> org.microemu.app.Headless.main(new String[] {"--rms", "memory",
-					"--resizableDevice", "240", "320", "--appclassloader", "system", "SiChuanMIDlet"})).start();
+		if (canvas() == null) {
+			launch();
+			waitUntil("the main menu", () -> canvas() != null && sm().g_pScreenUpdateFunc == 3);
 		}
-		waitUntil("the main menu", () -> canvas() != null && sm().g_pScreenUpdateFunc == 3);
 		return sm();
+	}
+
+	/** Returns with a board in play: from the main menu it chooses Start. */
+	static SM board() {
+		SM sm = start();
+		if (sm.g_pScreenUpdateFunc == 3) press('1');
+		waitUntil("a board in play", () -> sm.g_pScreenUpdateFunc == 4 && sm.g_pGame != null
+				&& sm.g_pGame.nState == 2 && !sm.g_pGame.bIsGameEnd);
+		return sm;
 	}
 
 	static SiChuanCanvas canvas() {
@@ -23,6 +53,10 @@ class Phone {
 
 	static SM sm() {
 		return canvas().scrMan;
+	}
+
+	static boolean ended() {
+		return MIDletBridge.getCurrentMIDlet() != SiChuanMIDlet.midlet;
 	}
 
 	/** Holds a key long enough for SM's once-a-tick poll to see it. */
@@ -40,11 +74,26 @@ class Phone {
 		sleep(150);
 	}
 
+	/** Taps the centre of a board cell. */
+	static void tapCell(int row, int col) {
+		MAP map = sm().g_Map;
+		tap(map.nRightX - (map.nColSize - 1 - col) * SM.BLOCK_WIDTH - SM.BLOCK_WIDTH / 2,
+				map.nTopY + row * SM.BLOCK_HEIGHT + SM.BLOCK_HEIGHT / 2);
+	}
+
+	static int blocks(SM sm) {
+		int n = 0;
+		for (byte[] row : sm.g_Map.pData)
+			for (byte cell : row)
+				if (cell != 0) n++;
+		return n;
+	}
+
 	static void waitUntil(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-			sleep(50);
+			sleep(20);
 		}
 	}
 
