@@ -110,6 +110,7 @@ public final class GameLayer extends LayerManager
     {
         StringBuffer stringBuffer = new StringBuffer();
         int digitCount = 0;
+        int rowCount = 0;
         int values[] = new int[3];
         drawImageAt(0, 0, 20, gameState2.backgroundImage2);
         renderHud();
@@ -253,7 +254,6 @@ public final class GameLayer extends LayerManager
                     {
                         values[0] = gameState2.maxCombo;
                         values[1] = gameState2.bonusValue;
-                        int rowCount;
                         // The third row appears only on extra-2 stages where value + 1 is a
                         // multiple of 5, such as value 4, 9 or 14.
                         if(progress.extra == 2 && (progress.value + 1) % 5 == 0)
@@ -276,7 +276,7 @@ public final class GameLayer extends LayerManager
                             for(int row = 0; row <= archerActor.level - 2; row++)
                             {
                                 drawSpriteImage(left + 104, rowsTop + (int)(double)(row * 20), labelSprites[row + 2], 20, gameState2.infoImage);
-                                if(row == archerActor.level - 2 + rowCount - 1)
+                                if(row == rowCount - 1)
                                     drawSpriteImage(left + 91, top + 145, labelSprites[5], 20, gameState2.infoImage);
                                 drawNumber(left + 202, rowsTop + (int)(double)(row * 20), 24, gameState2.charImages[0], values[row]);
                             }
@@ -373,9 +373,12 @@ public final class GameLayer extends LayerManager
                     if(progress.value == 0)
                         drawLabel(screenWidth / 2, top + 147, 17, levelLabels[7]);
                     else
+                    {
                         formatMessage(stringBuffer, "%d%s", new Object[] {
-                            levelLabels[6], new Integer(progress.value)
+                            new Integer(progress.value), levelLabels[6]
                         });
+                        drawLabel(screenWidth / 2, top + 147, 17, new String(stringBuffer));
+                    }
                     if(archerActor.level % 2 == 0)
                         drawButtonAt(screenWidth / 2, top + 175, 3);
                     break;
@@ -401,7 +404,7 @@ public final class GameLayer extends LayerManager
                         if(archerActor.level == 2)
                             forwardToNavigator("SND_STAMP", false);
                     } else
-                    if(archerActor.level - (digitCount + 2) == 2)
+                    if(archerActor.level - (rowCount + 2) == 2)
                         forwardToNavigator("SND_STAMP", false);
                 }
             }

@@ -27,10 +27,11 @@ public final class GameListener {
      */
     private Player createPlayer(String resource, String contentType) {
         Player created = null;
+        InputStream stream = null;
 
         try {
             if (resource != null) {
-                InputStream stream = this.getClass().getResourceAsStream(resource);
+                stream = this.getClass().getResourceAsStream(resource);
                 created = Manager.createPlayer(stream, contentType);
                 created.prefetch();
             }
@@ -40,6 +41,13 @@ public final class GameListener {
         } catch (MediaException e) {
             MediaException caught = e;
             e.printStackTrace();
+            // no player was made to take over the stream, so it is closed here
+            if (created == null) {
+                try {
+                    stream.close();
+                } catch (IOException closeError) {
+                }
+            }
         }
 
         return created;

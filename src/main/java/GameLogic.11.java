@@ -363,6 +363,7 @@ public final class GameLogic extends LayerManager {
 							+ (progress.typeCode - 1) % 3],
 							commandLabels[7]
 						});
+						drawBuffer((screenWidth / 2 - 90) + 10, (screenHeight / 2 - 60) + 10, 160, stringbuffer);
 						drawTextAt((screenWidth / 2 - 90) + 10, (((screenHeight / 2 - 60) + 10) + 18) + 5, 160, buttonLabels[5]);
 					}
 					return;
@@ -460,7 +461,7 @@ public final class GameLogic extends LayerManager {
 				// times is split into hour, minute and second digits. For example, 125 shows
 				// minutes 0 and 2 and seconds 0 and 5.
 				drawDigit(i1 + 115, j1 + boardSprites[2].height / 2, gameState.times[k1] / 60 / 60 % 10, 10, 10, menuState.centerImage);
-				drawDigit(i1 + 137 - (imageWidth(menuState.centerImage) / 10 + 1), j1 + boardSprites[2].height / 2, gameState.times[k1] / 60 / 10, 10, 10, menuState.centerImage);
+				drawDigit(i1 + 137 - (imageWidth(menuState.centerImage) / 10 + 1), j1 + boardSprites[2].height / 2, gameState.times[k1] / 60 % 60 / 10, 10, 10, menuState.centerImage);
 				drawDigit(i1 + 137, j1 + boardSprites[2].height / 2, gameState.times[k1] / 60 % 10, 10, 10, menuState.centerImage);
 				drawDigit(i1 + 144, j1 + boardSprites[2].height / 2, gameState.times[k1] % 60 / 10, 10, 6, menuState.centerImage);
 				drawDigit(i1 + 144 + (imageWidth(menuState.centerImage) / 10 + 1), j1 + boardSprites[2].height / 2, gameState.times[k1] % 60 % 10, 10, 6, menuState.centerImage);

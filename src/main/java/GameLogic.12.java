@@ -199,10 +199,10 @@ public final class GameLogic extends LayerManager {
         // The flags entry for this typeCode is 0 when there is no best entry. Otherwise the rank
         // is flags - 1 and the time in seconds comes from indexes, laid out like the rows above.
         if (menuState.flags[progress.typeCode - 1] == 0) {
-            drawSprite((x + 97) - (buttonSprites[20].width + 1), y + buttonSprites[21].height / 2, buttonSprites[20], 24, menuState.bottomImage);
-            drawSprite(x + 97, y + buttonSprites[21].height / 2, buttonSprites[20], 24, menuState.bottomImage);
-            drawSprite(x + 102, y + buttonSprites[21].height / 2, buttonSprites[20], 20, menuState.bottomImage);
-            drawSprite(x + 102 + (buttonSprites[20].width + 1), y + buttonSprites[21].height / 2, buttonSprites[20], 20, menuState.bottomImage);
+            drawSprite((x + 97) - (buttonSprites[20].width + 1), y + buttonSprites[21].height / 2, buttonSprites[20], 10, menuState.bottomImage);
+            drawSprite(x + 97, y + buttonSprites[21].height / 2, buttonSprites[20], 10, menuState.bottomImage);
+            drawSprite(x + 102, y + buttonSprites[21].height / 2, buttonSprites[20], 6, menuState.bottomImage);
+            drawSprite(x + 102 + (buttonSprites[20].width + 1), y + buttonSprites[21].height / 2, buttonSprites[20], 6, menuState.bottomImage);
         } else {
             drawImageCell(x + 66, y + buttonSprites[21].height / 2, menuState.flags[progress.typeCode - 1] - 1, 7, 3, menuState.leftImage);
             drawImageCell((x + 97) - (imageWidth(menuState.centerImage) / 10 + 1), y + buttonSprites[21].height / 2, (menuState.indexes[progress.typeCode - 1] / 60) / 10, 10, 10, menuState.centerImage);

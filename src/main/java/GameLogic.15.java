@@ -442,7 +442,8 @@ public final class GameLogic
                 Object[] altArgs = { this.helpTextLines[14], new Integer(
                         bonusValues[(this.menuState.step + this.subIndex)]), this.helpTextLines[15] };
                 Object noArg = null;
-                formatMessage(buffer, "%s%d%s", args);
+                formatMessage(buffer, "%s%d%s", altArgs);
+                drawLabel(infoX + barRegions2[0].width / 2, infoY + 21, 17, new String(buffer));
                 // The price comes from bonuses, indexed by the same window start plus slot as
                 // bonusValues above.
                 drawSprite(infoX + barRegions2[0].width / 2, infoY + 45, barRects[18], 3, this.menuState.bottomImage);

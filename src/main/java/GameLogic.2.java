@@ -53,7 +53,7 @@ public final class GameLogic extends LayerManager {
     private static Sprite2[] panelSprites;
     private static Sprite2[] buttonRegions;
     private static Sprite2[] arrowRects;
-    private static Sprite2[] bulletRegions2;
+    private static Sprite2[] bulletRegions;
     private static Sprite2[] backgroundRegions;
     private static Sprite2[] barRegions;
     private static Sprite2[] barrelSprites;
@@ -269,7 +269,7 @@ public final class GameLogic extends LayerManager {
             new Sprite2(40, 69, 6, 2),
             new Sprite2(0, 164, 128, 24)
         };
-        bulletRegions2 = new Sprite2[] {
+        bulletRegions = new Sprite2[] {
             new Sprite2(0, 0, 51, 44),
             new Sprite2(0, 45, 51, 44),
             new Sprite2(0, 90, 51, 44),

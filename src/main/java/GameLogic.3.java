@@ -196,7 +196,7 @@ public final class GameLogic extends LayerManager {
         cameraManager = new Bootstrap();
         this.host = host;
         // Each table is rebuilt in place, so these static arrays and all their elements must be
-        // non-null before construction. barRegions must be converted before createFrame reads
+        // non-null before construction. barRegions must be converted before makeRect reads
         // barRegions[0] below.
         convertRects(cardSprites);
         convertTable(anchorPoints);
@@ -204,9 +204,9 @@ public final class GameLogic extends LayerManager {
         convertRects(bannerRegions);
         convertRects(barRegions);
         convertRects(bulletSprites);
-        animationFrames[0] = createFrame(5, 294, barRegions[0], 20);
-        animationFrames[1] = createFrame(120, 294, barRegions[0], 17);
-        animationFrames[2] = createFrame(235, 294, barRegions[0], 24);
+        animationFrames[0] = makeRect(5, 294, barRegions[0], 20);
+        animationFrames[1] = makeRect(120, 294, barRegions[0], 17);
+        animationFrames[2] = makeRect(235, 294, barRegions[0], 24);
         convertRects(digitSprites);
         convertRects(panelSprites);
         convertRects(barRegions2);
@@ -224,7 +224,7 @@ public final class GameLogic extends LayerManager {
         convertValues(cellRanges);
         convertValues(blockPixels);
         convertValues(anchorPos);
-        convertValues(tileSizes);
+        convertValues(boardCounts);
         convertValues(bestCombos);
         convertRects(boxRects);
         convertRects(arrowSprites);
@@ -464,15 +464,23 @@ public final class GameLogic extends LayerManager {
 
     private boolean saveRecord(String name, Packet saver) {
         byte[] data = saver.getBytes();
+        RecordStore store = null;
         try {
             // The store is removed first so that it always holds exactly one record after a save.
             deleteRecordStore(name);
-            RecordStore store = RecordStore.openRecordStore(name, true);
+            store = RecordStore.openRecordStore(name, true);
             int id = store.addRecord(data, 0, data.length);
             store.setRecord(id, data, 0, data.length);
             store.closeRecordStore();
             return true;
         } catch (Exception ex) {
+            // A store opened before the failure is closed again.
+            if (store != null) {
+                try {
+                    store.closeRecordStore();
+                } catch (Exception closeEx) {
+                }
+            }
         }
         return false;
     }
@@ -530,7 +538,7 @@ public final class GameLogic extends LayerManager {
     }
 
     private void setKeyValue(int value) {
-        this.setKeyState(encodeKey(0, 0, 0), value);
+        this.setKeyState(toRgb(0, 0, 0), value);
     }
 
     /**

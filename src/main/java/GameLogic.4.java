@@ -218,15 +218,14 @@ public final class GameLogic extends LayerManager {
 		   if (frame < 0) {
 			   return;
 		   }
-		   if (frame > frameCount) {
+		   if (frame >= frameCount) {
 			   return;
 		   }
 		   this.frameImage = image;
 		   this.frameAnchor = anchor;
 		   this.frameX = x;
 		   this.frameY = y;
-		   // A frameCount of zero throws on this division. For a 120-pixel strip of 4 frames,
-		   // frame 2 clips the 30 pixels starting at x 60.
+		   // For a 120-pixel strip of 4 frames, frame 2 clips the 30 pixels starting at x 60.
 		   clipWidth = image.getWidth() / frameCount;
 		   clipHeight = image.getHeight();
 		   clipX = clipWidth * frame;

@@ -169,6 +169,7 @@ public final class GameLogic extends LayerManager
 	private TimerState bonusEffect;
 	private TimerState selectTimer;
 	private TimerState cancelScreen;
+	private TimerState endingTimer = new TimerState();
 	private RelayData relayData;
 	private Record record;
 	private GameState2 board;
@@ -664,7 +665,7 @@ public final class GameLogic extends LayerManager
 												// 2) / 2 = 119.
 												int menuX = viewWidth / 2 - drawPanelWidth(playState.pauseImage) / 7 / 2;
 												int menuY = 173 - (playState.pauseItemCount * (drawPanelHeight(playState.pauseImage) + 2) - 2) / 2;
-												for (int item = 0; item < 5; item++)
+												for (int item = 0; item < playState.pauseItemCount; item++)
 												{
 													AnimFrame area = makeRect(menuX, menuY + item * (drawPanelHeight(playState.pauseImage) + 2),
 															new Sprite2(0, 0, drawPanelWidth(playState.pauseImage) / 7, drawPanelHeight(playState.pauseImage)),
@@ -958,7 +959,7 @@ public final class GameLogic extends LayerManager
 														{
 															drawState = (byte) 6;
 															updateState = (byte) 6;
-															startTimer((TimerState) null);
+															startTimer(endingTimer);
 															endingPanel.image = loadImage("IMG_ENDING");
 															endingPanel.uiImage = loadImage("IMG_TR_UI");
 															playSound("SND_ENDING", true);
@@ -2773,7 +2774,7 @@ public final class GameLogic extends LayerManager
 						}
 						break;
 					case 6:
-						if (viewHeight - ((TimerState) null).frame * 5 <= 160 && (isKeyHit(-5) || isKeyHit(53)))
+						if (viewHeight - endingTimer.frame * 5 <= 160 && (isKeyHit(-5) || isKeyHit(53)))
 						{
 							onBack();
 							endingPanel = null;
@@ -3663,22 +3664,22 @@ public final class GameLogic extends LayerManager
 						drawTextAt(viewWidth / 2, 121, 33, new String(gameState.playerName));
 						format(buffer, "%s%s%s", new Object[]{endingTexts[0], new String(gameState.playerName), endingTexts[1]});
 						setColor(makeColor(255, 255, 255));
-						if (viewHeight - ((TimerState) null).frame * 5 <= 160)
+						if (viewHeight - endingTimer.frame * 5 <= 160)
 						{
 							drawBoardFrame(viewWidth / 2 - endingSprites[0].width / 2 + 50, 98, endingSprites[9], 20, endingPanel.image);
 							drawWrappedText(30, 160, viewWidth - 60, buffer);
-							if (((TimerState) null).frame % 2 == 0)
+							if (endingTimer.frame % 2 == 0)
 							{
 								drawBoardFrame(viewWidth / 2, viewHeight - 3, promptSprites[0], 33, endingPanel.uiImage);
 							}
 						}
 						else
 						{
-							drawWrappedText(30, viewHeight - ((TimerState) null).frame * 5, viewWidth - 60, buffer);
+							drawWrappedText(30, viewHeight - endingTimer.frame * 5, viewWidth - 60, buffer);
 						}
-						drawBoardFrame(10, 76, endingSprites[1 + ((TimerState) null).frame % 4], 20, endingPanel.image);
-						drawBoardFrame(viewWidth - 10, 76, endingSprites[5 + ((TimerState) null).frame % 4], 24, endingPanel.image);
-						startGame((TimerState) null, 100);
+						drawBoardFrame(10, 76, endingSprites[1 + endingTimer.frame % 4], 20, endingPanel.image);
+						drawBoardFrame(viewWidth - 10, 76, endingSprites[5 + endingTimer.frame % 4], 24, endingPanel.image);
+						startGame(endingTimer, 100);
 						break;
 					}
 					default:

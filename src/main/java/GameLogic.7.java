@@ -378,8 +378,9 @@ public final class GameLogic extends LayerManager
     this.board.cellCount = (this.board.rows * this.board.columns);
     for (short row = 0; row < this.board.rows; row = (short)(row + 1)) {
       for (short column = 0; column < this.board.columns; column = (short)(column + 1)) {
-        // Cells are stored row by row with a stride equal to this map's column count.
-        this.board.cells[row][column] = mapData[(12 + row * this.board.columns + column)];
+        // Cells are stored row by row in the files' fixed 13-wide layout, whatever this map's
+        // column count.
+        this.board.cells[row][column] = mapData[(12 + row * 13 + column)];
       }
     }
     this.board.cursorRow = (this.board.rows / 2); this.board.cursorColumn = (this.board.columns / 2);
@@ -490,7 +491,9 @@ public final class GameLogic extends LayerManager
             }
             lineCount++;
             lineWidth = 0;
-            pos++;
+            if (++pos == length) {
+              break scan;
+            }
           }
 
           // leading spaces of a line take no width

@@ -581,6 +581,11 @@ public final class GameLogic extends LayerManager
 		}
 	}
 
+	// The name-first form: true plays the tune on the music channel, as playSoundFromBuffer does.
+	private void playSound(String name, boolean flag) {
+		playSoundFromBuffer(flag, new StringBuffer(name));
+	}
+
 	private void playSoundFromBuffer(boolean flag, StringBuffer buffer) {
 		String name = new String(buffer);
 		// true plays on the music channel, false on the sound channel.

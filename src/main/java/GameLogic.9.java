@@ -105,6 +105,7 @@ public final class GameLogic extends LayerManager {
                 // The size is what available() reports, the bytes readable without blocking. A
                 // missing resource or an IOException gives 0.
                 result = in.available();
+                in.close();
             } else {
                 final StringBuffer errBuf = new StringBuffer();
                 errBuf.append("Could not find the file: ");
@@ -286,11 +287,12 @@ public final class GameLogic extends LayerManager {
                 this.input.y = -7;
             }
         }
-        if (!this.isActionPressed(-1)) {
-            this.isActionPressed(50);
+        // Up and down wrap around the three rows 0 to 2.
+        if (this.isActionPressed(-1) || this.isActionPressed(50)) {
+            this.selectedIndex = ((this.selectedIndex == 0) ? 2 : (this.selectedIndex - 1));
         }
-        if (!this.isActionPressed(-2)) {
-            this.isActionPressed(56);
+        if (this.isActionPressed(-2) || this.isActionPressed(56)) {
+            this.selectedIndex = ((this.selectedIndex == 2) ? 0 : (this.selectedIndex + 1));
         }
         if (this.isActionPressed(-3) || this.isActionPressed(52)) {
             switch (this.selectedIndex) {
@@ -604,10 +606,9 @@ public final class GameLogic extends LayerManager {
             final char char1 = s.charAt(i);
             n6 += this.font.charWidth(char1);
             if (char1 != ' ' || n6 != 0) {
-                // Only reaching the last char of the whole string flushes the pending text, and it
-                // draws up to length, not n5.
-                if (i == length - 1) {
-                    this.screenGraphics2.drawString(s.substring(n9, length), n, n2 + this.font.getHeight() * n8, 20);
+                // Reaching the last char of the range flushes the pending text, up to n5.
+                if (i == n5 - 1) {
+                    this.screenGraphics2.drawString(s.substring(n9, n5), n, n2 + this.font.getHeight() * n8, 20);
                     return;
                 }
                 // A line ends before char i when the next char would reach the width, or at '\r'.

@@ -1870,7 +1870,7 @@ void InitSound()
  {
 	 try
 	 {
-	 RecordStore.openRecordStore(str,true);
+	 RecordStore.openRecordStore(str,true).closeRecordStore();
 	 return true;
 	 }
 	 catch(Exception e)
@@ -1888,8 +1888,12 @@ void InitSound()
  {
 	 try
 	 {
-	 if(RecordStore.openRecordStore(str,false) != null)
+	 RecordStore rs = RecordStore.openRecordStore(str,false);
+	 if(rs != null)
+	 {
+	 rs.closeRecordStore();
 	 return true ;
+	 }
 	 }
 	 catch(Exception e)
 	 {
@@ -1988,9 +1992,9 @@ catch (RecordStoreException e)
 	System.out.println(new StringBuffer().append("..................mySaveFile str:").append(str).toString()) ;
 
 	byte[]  bytes = save.getBytes();
+	RecordStore rs = null ;
 	try
 	{
-	   RecordStore rs = null ;
 	   rs = RecordStore.openRecordStore(str,true);
 
 	  // The newest record is rewritten; a new store gets its first one.
@@ -2001,6 +2005,11 @@ catch (RecordStoreException e)
 	 }
 	 catch(Exception e)
 	{
+		 try
+		 {
+		 rs.closeRecordStore();
+		 }
+		 catch(Exception e2){}
 		 return false ;
 	 }
 }
@@ -4318,8 +4327,8 @@ catch (RecordStoreException e)
     
     public int throwDice(int sides) {
     	// nextInt() % sides lies in -(sides-1)..sides-1, and abs folds it to 0..sides-1. A sides
-    	// of 0 throws ArithmeticException. A fresh Random is made on each call.
-    	return Math.abs(new Random().nextInt() % sides);
+    	// of 0 throws ArithmeticException. Every call draws from the one generator rnd.
+    	return Math.abs(rnd.nextInt() % sides);
       }
     
     void MenuMoveSound() {
@@ -4649,7 +4658,8 @@ catch (RecordStoreException e)
 	    }
 	    nLinePage++;
 	    nLineWidth = 0;
-	    i++;
+	    if(++i==nLength)
+	     break;
 	   }
 	   
 	   // A space at the start of a line adds no width.
@@ -5492,7 +5502,8 @@ catch (RecordStoreException e)
         byte[] pData = new byte[size];
         myLoadResourceFile(pFileName,pData);
         // Header fields sit at bytes 0, 4 and 8. Cells follow from byte 12, one signed byte each
-        // in row-major order. With 10 columns, cell (2,3) is at 12 + 2*10 + 3 = 35.
+        // in row-major order, 13 to a row as LoadMiniMap reads them: cell (2,3) is at
+        // 12 + 2*13 + 3 = 41.
         g_Map.nColSize = pData[0];
         g_Map.nRowSize = pData[4];
         g_Map.nCountMax = pData[8];
@@ -5503,7 +5514,7 @@ catch (RecordStoreException e)
 		{
 			for(int x = 0; x < g_Map.nColSize; x++)
 			{
-                g_Map.pData[y][x] = pData[(12 + y * g_Map.nColSize + x)];
+                g_Map.pData[y][x] = pData[(12 + y * 13 + x)];
 
 			}
 		}
@@ -5524,6 +5535,7 @@ catch (RecordStoreException e)
 			{
 					// Returns 0 when the resource is not found or available() throws.
 					size = stream.available();
+					stream.close();
 			}
 			else
 			{
@@ -6136,9 +6148,8 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         boolean bLevelSelectInit = false;
         if (g_ptTouch.state == 23){
             CExcLog.println("touch5 OK");
-            // The hit box starts 10 pixels above the drawn item, because of the extra -10 that
-            // DrawGameMenu does not use.
-            RECT rcTemp = tcRect(g_nGameWidth / 2, g_nGameHeight / 2 - (TR_CLIP_GAMEMENU[0].nHeight + TR_CLIP_GAMEMENU[1].nHeight * 3 + 16 + 30) / 2 - 10 + TR_CLIP_GAMEMENU[0].nHeight + 30, TR_CLIP_GAMEMENU[1], 0x11);
+            // The hit box lies where DrawGameMenu draws the item.
+            RECT rcTemp = tcRect(g_nGameWidth / 2, g_nGameHeight / 2 - (TR_CLIP_GAMEMENU[0].nHeight + TR_CLIP_GAMEMENU[1].nHeight * 3 + 16 + 30) / 2 + TR_CLIP_GAMEMENU[0].nHeight + 30, TR_CLIP_GAMEMENU[1], 0x11);
 
             for (int i = 0; i < 1; i++) {
                 if (PtInRect(g_ptTouch.pt, rcTemp)) {
@@ -6406,7 +6417,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                 // nRelayHighTime is split into hours, minutes and seconds; for example 754 gives
                 // hour digit 0, minutes 12 (754 / 60) and seconds 34 (754 % 60).
                 myDrawImageFrame(itemX + 115 * SCALE_X, itemY + TR_CLIP_RELAY[2].nHeight / 2, g_nGameData.nRelayHighTime[i] / 60 / 60 % 10, 10, 10, g_pTraining.imgNum);
-                myDrawImageFrame(itemX + 137 * SCALE_X - (myGetImageWidth(g_pTraining.imgNum) / 10 + 1), itemY + TR_CLIP_RELAY[2].nHeight / 2, g_nGameData.nRelayHighTime[i] / 60 / 10, 10, 10, g_pTraining.imgNum);
+                myDrawImageFrame(itemX + 137 * SCALE_X - (myGetImageWidth(g_pTraining.imgNum) / 10 + 1), itemY + TR_CLIP_RELAY[2].nHeight / 2, g_nGameData.nRelayHighTime[i] / 60 % 60 / 10, 10, 10, g_pTraining.imgNum);
                 myDrawImageFrame(itemX + 137 * SCALE_X, itemY + TR_CLIP_RELAY[2].nHeight / 2, g_nGameData.nRelayHighTime[i] / 60 % 10, 10, 10, g_pTraining.imgNum);
                 myDrawImageFrame(itemX + 144 * SCALE_X, itemY + TR_CLIP_RELAY[2].nHeight / 2, g_nGameData.nRelayHighTime[i] % 60 / 10, 10, 6, g_pTraining.imgNum);
                 myDrawImageFrame(itemX + 144 * SCALE_X + (myGetImageWidth(g_pTraining.imgNum) / 10 + 1), itemY + TR_CLIP_RELAY[2].nHeight / 2, g_nGameData.nRelayHighTime[i] % 60 % 10, 10, 6, g_pTraining.imgNum);
@@ -8062,8 +8073,10 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 							Graphics.TOP | Graphics.HCENTER,
 							strResultRelay[7]);
 				else {
-					MC_knlSprintk(strTemp, "%d%s", new Object[] { strResultRelay[6],
-							new Integer(g_nGameGlobal.nMapIndex) });
+					MC_knlSprintk(strTemp, "%d%s", new Object[] {
+							new Integer(g_nGameGlobal.nMapIndex), strResultRelay[6] });
+					myDrawString(g_nGameWidth / 2, startY + 147 * SCALE_Y,
+							Graphics.TOP | Graphics.HCENTER, strTemp);
 				}
 				if( anifPause.nAnyFrm % 2 == 0 )
 					DrawOk(g_nGameWidth/2,startY+175*SCALE_Y, Graphics.VCENTER|Graphics.HCENTER);
@@ -8385,12 +8398,14 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                 this.g_nGameData.nSkillPoint += 3;
                 this.g_nGameGlobal.bIsEvent = true;
                 this.g_pGame.nResultEventIdx[nEventCnt] = 4;
+                nEventCnt++;
             }
             if (!this.g_nGameData.Event[5] && this.g_nGameGlobal.nLevel > 1) {
                 this.g_nGameData.Event[5] = true;
                 this.g_nGameData.nSkillPoint++;
                 this.g_nGameGlobal.bIsEvent = true;
                 this.g_pGame.nResultEventIdx[nEventCnt] = 5;
+                nEventCnt++;
             }
             if (!this.g_nGameData.Event[6] && this.g_pGame.nRank == 1) {
                 int nIndex4;

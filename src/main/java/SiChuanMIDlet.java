@@ -57,6 +57,9 @@ public class SiChuanMIDlet extends MIDlet {
 
 	protected void pauseApp() {  
 
+		// While the splash is shown there is no game canvas yet.
+		if (gameCanvas == null)
+			return;
 		gameCanvas.hideNotify();
 		gameCanvas.showNotify();
 		
@@ -74,11 +77,13 @@ public class SiChuanMIDlet extends MIDlet {
 		 		
 		 		try {
 		    	
-		    		platformRequest("\nhttp://wap.portal.example/?from=game\n");
+		    		platformRequest("http://wap.portal.example/?from=game");
 					 
 		    	 
 				} catch (Exception e) {
 					 
+					// Cleared first, so the second call only ends the MIDlet.
+					abc = 0;
 					try {
 						destroyApp(true);
 					} catch (MIDletStateChangeException e1) {

@@ -184,6 +184,9 @@ public class Splash240 extends Canvas implements Runnable {
 
 	public void update() {
 
+		// One step per tick, however many paints the tick gets.
+		timer++;
+
 		switch (currentState) {
 		case STATE_DRAW_STAR:
 
@@ -232,14 +235,19 @@ public class Splash240 extends Canvas implements Runnable {
 
 				} catch (Exception e) {
 					 
+					// No player took the stream, so it is closed before the next tick's try.
+					if (music == null) {
+						try {
+							is.close();
+						} catch (Exception e1) {
+						}
+					}
 				}
 			}
 
 			switch (animiState) {
 			case ANIMI_0:
 
-				// Timer grows only in paint, one step per painted frame, so these equality tests
-				// assume exactly one paint per update.
 				if (timer == 8) {
 					timer = 0;
 					animiState = ANIMI_1;
@@ -380,8 +388,6 @@ public class Splash240 extends Canvas implements Runnable {
 			break;
 
 		}
-
-		timer++;
 	}
 
 	public void keyPressed(int keyCode) {

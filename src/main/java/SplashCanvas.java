@@ -236,6 +236,13 @@ public final class SplashCanvas extends Canvas implements Runnable {
                             music.setLoopCount(1);
                             music.start();
                         } catch (Exception e) {
+                            // no player took over the stream, so it is closed before the retry
+                            if (music == null && is != null) {
+                                try {
+                                    is.close();
+                                } catch (Exception closeError) {
+                                }
+                            }
                         }
                     }
                     switch (stage) {

@@ -8,6 +8,7 @@ public class PortalTest {
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitUntil("the MIDlet to end", Phone::ended);
-		Phone.waitUntil("the portal request", () -> Phone.messages.toString().contains("http://wap.portal.example/?from=game"));
+		Phone.waitUntil("the portal request", () -> Phone.messages
+				.contains("MIDlet requests that the device handle the following URL: http://wap.portal.example/?from=game"));
 	}
 }

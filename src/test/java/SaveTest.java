@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -29,5 +31,9 @@ public class SaveTest {
 
 		// The next launch builds its SM on the same RecordStores.
 		assertEquals(1, new SM(sm.parent).g_nGameData.nHintCnt);
+
+		// The existence check closes the store again, so the save can be deleted.
+		assertTrue(sm.myDeleteFile("gamedata"));
+		assertFalse(sm.myExistFile("gamedata"));
 	}
 }

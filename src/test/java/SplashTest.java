@@ -24,6 +24,7 @@ public class SplashTest {
 		Phone.launch();
 		Phone.waitUntil("the sound question", () -> Display.getDisplay(SiChuanMIDlet.midlet).getCurrent() instanceof Splash240);
 		Splash240 splash = (Splash240) Display.getDisplay(SiChuanMIDlet.midlet).getCurrent();
+		SiChuanMIDlet.midlet.pauseApp(); // a call comes in before there is a game canvas
 		splash.keyPressed(Phone.SOFT_LEFT);
 		Phone.waitUntil("the sound choice", () -> Splash240.Music_On);
 		Phone.waitUntil("the logo's player", () -> {
@@ -51,5 +52,14 @@ public class SplashTest {
 		splash.update();
 		assertEquals(2, field(splash, "currentState"));
 		assertFalse(Splash240.Music_On);
+	}
+
+	@Test
+	public void c_theLogoEndsOnTicksEvenWhenNoPaintComesBetween() throws Exception {
+		Splash240 splash = new Splash240(SiChuanMIDlet.midlet);
+		splash.keyPressed(Phone.SOFT_RIGHT);
+		// sound question 1 tick, then the logo's four steps: 8 + 3 + 15 + 20
+		for (int tick = 0; tick < 48; tick++) splash.update();
+		assertEquals(3, field(splash, "currentState"));
 	}
 }
