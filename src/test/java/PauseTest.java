@@ -66,7 +66,7 @@ public class PauseTest {
 		Phone.press(Phone.SELECT);
 		Phone.waitUntil("the question", sm::GetPopupAniEnd);
 		Phone.press(Phone.SELECT);
-		assertEquals(3, sm.g_pScreenUpdateFunc);
+		Phone.waitUntil("the main menu", () -> sm.g_pScreenUpdateFunc == 3);
 		assertEquals(hints, new SM(sm.parent).g_nGameData.nHintCnt);
 	}
 }

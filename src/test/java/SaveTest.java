@@ -13,7 +13,7 @@ public class SaveTest {
 		Phone.press(Phone.SELECT);
 		Phone.waitUntil("the question", sm::GetPopupAniEnd);
 		Phone.press(Phone.SELECT);
-		assertEquals(3, sm.g_pScreenUpdateFunc);
+		Phone.waitUntil("the main menu", () -> sm.g_pScreenUpdateFunc == 3);
 	}
 
 	@Test
