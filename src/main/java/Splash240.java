@@ -184,8 +184,9 @@ public class Splash240 extends Canvas implements Runnable {
 
 	public void update() {
 
-		// One step per tick, however many paints the tick gets.
-		timer++;
+		// One step per tick while the splash is on screen, however many paints the tick gets.
+		if (isShown())
+			timer++;
 
 		switch (currentState) {
 		case STATE_DRAW_STAR:

@@ -62,16 +62,23 @@ class Phone {
 	/** Holds a key long enough for SM's once-a-tick poll to see it. */
 	static void press(int key) {
 		canvas().keyPressed(key);
-		sleep(150);
+		hold();
 		canvas().keyReleased(key);
-		sleep(150);
+		hold();
 	}
 
 	static void tap(int x, int y) {
 		canvas().pointerPressed(x, y);
-		sleep(150);
+		hold();
 		canvas().pointerReleased(x, y);
+		hold();
+	}
+
+	/** 150 ms and two game ticks, however slow the machine; at most 2 s, as when the game has ended. */
+	static void hold() {
+		long frame = sm().g_nTotalUpdateFrame, end = System.currentTimeMillis() + 2000;
 		sleep(150);
+		while (sm().g_nTotalUpdateFrame < frame + 2 && System.currentTimeMillis() < end) sleep(10);
 	}
 
 	/** Taps the centre of a board cell. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.FixMethodOrder;
@@ -22,8 +24,17 @@ public class SplashTest {
 	@Test
 	public void a_theLeftSoftKeyTurnsTheTuneOnAndTheLogoStartsIt() throws Exception {
 		Phone.launch();
-		Phone.waitUntil("the sound question", () -> Display.getDisplay(SiChuanMIDlet.midlet).getCurrent() instanceof Splash240);
-		Splash240 splash = (Splash240) Display.getDisplay(SiChuanMIDlet.midlet).getCurrent();
+		// The question lasts 11 ticks from the MIDlet's constructor, shown or not, so the key goes in at once.
+		Field f = SiChuanMIDlet.class.getDeclaredField("splash");
+		f.setAccessible(true);
+		Phone.waitUntil("the sound question", () -> {
+			try {
+				return f.get(SiChuanMIDlet.midlet) != null;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Splash240 splash = (Splash240) f.get(SiChuanMIDlet.midlet);
 		SiChuanMIDlet.midlet.pauseApp(); // a call comes in before there is a game canvas
 		splash.keyPressed(Phone.SOFT_LEFT);
 		Phone.waitUntil("the sound choice", () -> Splash240.Music_On);
@@ -55,11 +66,17 @@ public class SplashTest {
 	}
 
 	@Test
-	public void c_theLogoEndsOnTicksEvenWhenNoPaintComesBetween() throws Exception {
+	public void c_theLogoEndsWhenTheSystemPaintsBetweenItsTicks() throws Exception {
+		Phone.start();
+		SiChuanCanvas game = Phone.canvas();
 		Splash240 splash = new Splash240(SiChuanMIDlet.midlet);
 		splash.keyPressed(Phone.SOFT_RIGHT);
-		// sound question 1 tick, then the logo's four steps: 8 + 3 + 15 + 20
-		for (int tick = 0; tick < 48; tick++) splash.update();
-		assertEquals(3, field(splash, "currentState"));
+		splash.initSplash(80, true, Display.getDisplay(SiChuanMIDlet.midlet), SiChuanMIDlet.midlet);
+		Graphics g = Image.createImage(240, 320).getGraphics();
+		// about four extra paints a tick; the splash then hands the display to a new game canvas
+		Phone.waitUntil("the game after the logo", () -> {
+			splash.paint(g);
+			return SiChuanMIDlet.midlet.gameCanvas != game;
+		});
 	}
 }
