@@ -23,7 +23,7 @@ public class BoardTest {
 		byte[] header = new byte[12];
 		assertEquals(12, map.read(header));
 		assertEquals(header[8], sm.g_Map.nCount);
-		assertEquals(header[8], Phone.blocks(sm));
+		assertEquals(header[8], Phone.faces(sm).size());
 	}
 
 	@Test
@@ -94,7 +94,7 @@ public class BoardTest {
 		sm.g_Map.nPmangBlockCnt = 1;
 		sm.g_nGameData.nMixCnt = 3;
 		sm.Count_DeleteBlock();
-		String before = FreshInstallTest.layout(sm);
+		String before = Phone.layout(sm);
 
 		Phone.tapCell(2, 3);
 		assertTrue(sm.g_Map.bIsSelect);
@@ -103,7 +103,7 @@ public class BoardTest {
 		assertEquals(2, sm.g_nGameData.nMixCnt);
 		// Use_MixBlock drops the selection once MixBlock has returned.
 		assertFalse(sm.g_Map.bIsSelect);
-		assertEquals(before, FreshInstallTest.layout(sm));
+		assertEquals(before, Phone.layout(sm));
 		long frame = sm.g_nTotalUpdateFrame;
 		Phone.sleep(300);
 		assertTrue(sm.g_nTotalUpdateFrame > frame);

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,30 +25,12 @@ public class FreshInstallTest {
 	public void thePoundKeyReshufflesKeepingTheFacesAndTheirMarks() {
 		SM sm = Phone.board();
 		assertEquals(3, sm.g_nGameData.nMixCnt);
-		String before = layout(sm);
-		List<Integer> faces = faces(sm);
+		String before = Phone.layout(sm);
+		List<Integer> faces = Phone.faces(sm);
 		Phone.press(Phone.POUND);
 		assertEquals(2, sm.g_nGameData.nMixCnt);
-		assertNotEquals(before, layout(sm));
-		assertEquals(before.replaceAll("[1-9]\\d*", "1"), layout(sm).replaceAll("[1-9]\\d*", "1"));
-		assertEquals(faces, faces(sm));
-	}
-
-	static String layout(SM sm) {
-		StringBuilder s = new StringBuilder();
-		for (byte[] row : sm.g_Map.pData)
-			for (byte cell : row)
-				s.append(cell).append(' ');
-		return s.toString();
-	}
-
-	/** The faces on the board, sorted, each with its bonus mark (50 and up) kept. */
-	static List<Integer> faces(SM sm) {
-		List<Integer> faces = new ArrayList<Integer>();
-		for (byte[] row : sm.g_Map.pData)
-			for (byte cell : row)
-				if (cell != 0) faces.add((int) cell);
-		Collections.sort(faces);
-		return faces;
+		assertNotEquals(before, Phone.layout(sm));
+		assertEquals(before.replaceAll("[1-9]\\d*", "1"), Phone.layout(sm).replaceAll("[1-9]\\d*", "1"));
+		assertEquals(faces, Phone.faces(sm));
 	}
 }

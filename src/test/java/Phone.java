@@ -1,4 +1,5 @@
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -88,12 +89,22 @@ class Phone {
 				map.nTopY + row * SM.BLOCK_HEIGHT + SM.BLOCK_HEIGHT / 2);
 	}
 
-	static int blocks(SM sm) {
-		int n = 0;
+	static String layout(SM sm) {
+		StringBuilder s = new StringBuilder();
 		for (byte[] row : sm.g_Map.pData)
 			for (byte cell : row)
-				if (cell != 0) n++;
-		return n;
+				s.append(cell).append(' ');
+		return s.toString();
+	}
+
+	/** The faces on the board, sorted, each with its bonus mark (50 and up) kept. */
+	static List<Integer> faces(SM sm) {
+		List<Integer> faces = new ArrayList<Integer>();
+		for (byte[] row : sm.g_Map.pData)
+			for (byte cell : row)
+				if (cell != 0) faces.add((int) cell);
+		Collections.sort(faces);
+		return faces;
 	}
 
 	static void waitUntil(String what, BooleanSupplier condition) {

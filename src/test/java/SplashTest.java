@@ -12,39 +12,29 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The first test answers the running splash's sound question; the second needs the host it started. */
+/** The first test answers the running splash's sound question; the others need the host it started. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SplashTest {
-	static Object field(Splash240 splash, String name) throws Exception {
-		Field f = Splash240.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(splash);
+	static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Test
 	public void a_theLeftSoftKeyTurnsTheTuneOnAndTheLogoStartsIt() throws Exception {
 		Phone.launch();
 		// The question lasts 11 ticks from the MIDlet's constructor, shown or not, so the key goes in at once.
-		Field f = SiChuanMIDlet.class.getDeclaredField("splash");
-		f.setAccessible(true);
-		Phone.waitUntil("the sound question", () -> {
-			try {
-				return f.get(SiChuanMIDlet.midlet) != null;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		Splash240 splash = (Splash240) f.get(SiChuanMIDlet.midlet);
+		Phone.waitUntil("the sound question", () -> field(SiChuanMIDlet.midlet, "splash") != null);
+		Splash240 splash = (Splash240) field(SiChuanMIDlet.midlet, "splash");
 		SiChuanMIDlet.midlet.pauseApp(); // a call comes in before there is a game canvas
 		splash.keyPressed(Phone.SOFT_LEFT);
 		Phone.waitUntil("the sound choice", () -> Splash240.Music_On);
-		Phone.waitUntil("the logo's player", () -> {
-			try {
-				return field(splash, "music") instanceof Player;
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		Phone.waitUntil("the logo's player", () -> field(splash, "music") instanceof Player);
 		Phone.start();
 	}
 
