@@ -1389,8 +1389,8 @@ public class SM {
 	int time;
 	int time1;
 	String[] src = {"\u7ee7\u7eed\u6e38\u620f", "\u6e38\u620f\u8bf4\u660e", "\u4e3b\u83dc\u5355"};
-	public static int pxx;
-	public static int pyy;
+	public static int nPointerX;
+	public static int nPointerY;
 
 	
 	
@@ -1600,7 +1600,7 @@ void Initialize()
 	  
 	
 	g_nGameData.nHighLevel = 18  ;
-	 SiChuanCanvas.abc = 2;
+	 SiChuanCanvas.nReadyState = 2;
 
 	InitMenu((byte)1);
 	g_bStop = false;
@@ -3005,7 +3005,7 @@ catch (RecordStoreException e)
             g_nGameData.bIsMapOpen[i] = true;
         }
         g_nGameData.nHighLevel = 18;
-        SiChuanCanvas.abc = 2;
+        SiChuanCanvas.nReadyState = 2;
         switch (g_pTraining.nState) {
             case 1:
                 KeyOpening();
@@ -3357,11 +3357,11 @@ catch (RecordStoreException e)
             }
         }
         if (KeyPressEvent(-6)) {
-            SiChuanMIDlet.abc = 1;
+            SiChuanMIDlet.portalOnExit = 1;
             Draw_Exit2();
         }
         if (KeyPressEvent(-7)) {
-            SiChuanMIDlet.abc = 0;
+            SiChuanMIDlet.portalOnExit = 0;
             MC_knlExit(MC_knlGetCurProgramID());
         }
     }
@@ -4078,7 +4078,7 @@ catch (RecordStoreException e)
             }
             case 2: {
                 try {
-                    SiChuanMIDlet.abc = 1;
+                    SiChuanMIDlet.portalOnExit = 1;
                     this.MC_knlExit(this.MC_knlGetCurProgramID());
                 }
                 catch (Exception ex) {}
@@ -7747,7 +7747,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 						(Graphics.VCENTER | Graphics.LEFT), 1);
 			}
 		}
-		parent.boomenu = false;
+		parent.bPauseOnHide = false;
 		switch (g_pGame.nPauseState) {
 		case 2:
 			DrawInfo(g_nGameHeight / 2);
@@ -8097,7 +8097,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 	}
 
     void DrawUI() {
-        this.parent.boomenu = true;
+        this.parent.bPauseOnHide = true;
 
         // vertical rise of the hint/mix change number per animation step
         int[] nOffset = {0, 5, 10};

@@ -19,9 +19,9 @@ public class SiChuanCanvas extends Canvas implements Runnable
 	public int nPrevKey, nCurKey;
 	public boolean bKeyPressed = false;
 	// 次数
-	public static int isFirst = 0, abc;
+	public static int isFirst = 0, nReadyState;
 	
-	boolean boomenu = false;
+	boolean bPauseOnHide = false;
 	
 	/**
 	 * Order matters here: SM is built inside initialize() before game is assigned, so SM's
@@ -95,18 +95,18 @@ public class SiChuanCanvas extends Canvas implements Runnable
 	
 	public void showNotify() {
 	  System.out.println("挂机");
-	  // abc is static and shared by all instances; resuming happens only when it exceeds 1.
-	  if(abc > 1)
+	  // nReadyState is static and shared by all instances; resuming happens only when it exceeds 1.
+	  if(nReadyState > 1)
 	    resume();
 	}
 	
 	public void hideNotify() { //来电话或切换出程序时暂停游戏
 	  System.out.println("来电");
 	  pause();
-	  // boomenu is cleared after every hide, so InitPause runs only once each time the flag is
+	  // bPauseOnHide is cleared after every hide, so InitPause runs only once each time the flag is
 	  // set.
-	  if (boomenu) scrMan.InitPause();
-	  boomenu = false;
+	  if (bPauseOnHide) scrMan.InitPause();
+	  bPauseOnHide = false;
 	}
 	
 	public void pause() {
@@ -131,27 +131,26 @@ public class SiChuanCanvas extends Canvas implements Runnable
 	// 当键被松开时调用的函数
 	protected void keyReleased(int nKey)
 	{
-		int state = 0;
 		bKeyPressed = false;
 		System.out.println("keyR");
 	}
 	
-	public void pointerPressed(int pxx,int pyy){ 
-		SM.pxx=pxx;
-		SM.pyy=pyy;
-		System.out.println("ppppppppppppppppp                  "+pyy);
+	public void pointerPressed(int nX,int nY){ 
+		SM.nPointerX=nX;
+		SM.nPointerY=nY;
+		System.out.println("ppppppppppppppppp                  "+nY);
 	// State 23 marks a press and 24 a release. Points are shifted by the dummy offsets; for
 	// example (50,80) with offsets (10,20) becomes (40,60).
-	this.scrMan.g_ptTouch.state = 23;
-	this.scrMan.g_ptTouch.pt.nX = pxx;
-	this.scrMan.g_ptTouch.pt.nY = pyy;
+	this.scrMan.g_ptTouch.state = SM.MV_POINTER_PRESS_EVENT;
+	this.scrMan.g_ptTouch.pt.nX = nX;
+	this.scrMan.g_ptTouch.pt.nY = nY;
 	this.scrMan.g_ptTouch.pt.nX -= this.scrMan.g_nDummyX;
 	this.scrMan.g_ptTouch.pt.nY -= this.scrMan.g_nDummyY;
 }
 
 public void pointerReleased(int nX, int nY )
 {
-	this.scrMan.g_ptTouch.state = 24;
+	this.scrMan.g_ptTouch.state = SM.MV_POINTER_RELEASE_EVENT;
 	this.scrMan.g_ptTouch.pt.nX = nX;
 	this.scrMan.g_ptTouch.pt.nY = nY;
 	this.scrMan.g_ptTouch.pt.nX -= this.scrMan.g_nDummyX;

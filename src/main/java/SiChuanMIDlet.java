@@ -3,7 +3,7 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
- * Shows the splash first; the splash thread later calls setDisplay2 to switch to the game canvas.
+ * Shows the splash first; the splash thread later calls showGameCanvas to switch to the game canvas.
  */
 public class SiChuanMIDlet extends MIDlet {
 
@@ -16,18 +16,18 @@ public class SiChuanMIDlet extends MIDlet {
 	Display display;
 	private Splash240 splash;
 	// 1: open the portal page when the game exits
-	public static byte abc=0;
+	public static byte portalOnExit=0;
   
 
 	public SiChuanMIDlet() {
 		
 		midlet = this;
 
-		setDisplay1();
+		showSplash();
 		 
 	}
 
-	public void setDisplay1() {
+	public void showSplash() {
 		
 		display = Display.getDisplay(this);
 
@@ -43,7 +43,7 @@ public class SiChuanMIDlet extends MIDlet {
 	/**
 	 * Runs on the splash thread once its loop ends, and builds a fresh game canvas each time.
 	 */
-	public void setDisplay2() {
+	public void showGameCanvas() {
 		
 		if (display == null)
 			display = Display.getDisplay(this);
@@ -73,7 +73,7 @@ public class SiChuanMIDlet extends MIDlet {
 			 
 		 	this.notifyDestroyed();
 		 	
-		 	if(abc==1){
+		 	if(portalOnExit==1){
 		 		
 		 		try {
 		    	
@@ -83,7 +83,7 @@ public class SiChuanMIDlet extends MIDlet {
 				} catch (Exception e) {
 					 
 					// Cleared first, so the second call only ends the MIDlet.
-					abc = 0;
+					portalOnExit = 0;
 					try {
 						destroyApp(true);
 					} catch (MIDletStateChangeException e1) {

@@ -223,9 +223,7 @@ public class Splash240 extends Canvas implements Runnable {
 			if (music == null && Music_On) {
 				// Any class resolves an absolute resource path, so the empty string's class is
 				// enough.
-				Class c = "".getClass();
-
-				InputStream is = c.getResourceAsStream("/240/sound.mid");
+				InputStream is = "".getClass().getResourceAsStream("/240/sound.mid");
 				try {
 					music = Manager.createPlayer(is, "audio/midi");
 					music.realize();
@@ -457,7 +455,7 @@ public class Splash240 extends Canvas implements Runnable {
 
 		try {
 			if (midlet != null) {
-				midlet.setDisplay2();
+				midlet.showGameCanvas();
 				return;
 			}
 

@@ -12,7 +12,7 @@ public class ExitTest {
 		assertEquals(10, sm.g_pMenu.nState);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitUntil("the MIDlet to end", Phone::ended);
-		assertEquals(0, SiChuanMIDlet.abc);
+		assertEquals(0, SiChuanMIDlet.portalOnExit);
 		assertTrue(Phone.messages.isEmpty());
 	}
 }
