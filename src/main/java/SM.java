@@ -13,8 +13,8 @@ import java.util.Date;
 import java.io.InputStream;
 
 /**
- * Holds only package-private static final constants and image clip tables that are shared across
- * the game. It has no state and no behaviour.
+ * The game itself: logo, menus, boards, pause, results, ending and saving. SiChuanCanvas calls
+ * UpdateGame once per paint.
  */
 public class SM {
 
