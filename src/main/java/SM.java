@@ -3201,7 +3201,7 @@ catch (RecordStoreException e)
 
         // Touch state 23 confirms like the select keys.
         if (KeyPressEvent(-5) || KeyPressEvent('5')
-                || (g_ptTouch.state == 23)) {
+                || (g_ptTouch.state == MV_POINTER_PRESS_EVENT)) {
             ReleaseTitle();
             InitMenu((byte) 1);
         }
@@ -3328,7 +3328,7 @@ catch (RecordStoreException e)
     }
 
     void KeyExit() {
-        if (g_ptTouch.state == 23) {
+        if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             // Touches inside a button rectangle are turned into soft-key values so the key checks
             // below handle both. If both rectangles hold the point, -6 wins.
             if (PtInRect(g_ptTouch.pt, rcMButton[2])) {
@@ -3348,7 +3348,7 @@ catch (RecordStoreException e)
     }
 
     void KeyExit1() {
-        if (g_ptTouch.state == 23) {
+        if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             if (PtInRect(g_ptTouch.pt, rcMButton[2])) {
                 g_ptTouch.vkey = -7;
             }
@@ -4087,7 +4087,7 @@ catch (RecordStoreException e)
             case 3: {
                 // A touch in rcMButton[2] is turned into key -7 so the single key check below
                 // handles both.
-                if (this.g_ptTouch.state == 23 && this.PtInRect(this.g_ptTouch.pt, this.rcMButton[2])) {
+                if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT && this.PtInRect(this.g_ptTouch.pt, this.rcMButton[2])) {
                     this.g_ptTouch.vkey = -7;
                 }
                 if (this.KeyPressEvent(-7)) {
@@ -4113,7 +4113,7 @@ catch (RecordStoreException e)
                 return;
             }
         }
-        if (this.g_ptTouch.state == 23 && this.PtInRect(this.g_ptTouch.pt, this.rcMButton[2])) {
+        if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT && this.PtInRect(this.g_ptTouch.pt, this.rcMButton[2])) {
             this.g_ptTouch.vkey = -7;
         }
         if (this.KeyPressEvent(-7)) {
@@ -4144,7 +4144,7 @@ catch (RecordStoreException e)
             }
             return;
         }
-        if (this.g_ptTouch.state == 23) {
+        if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             CExcLog.println("touch1 OK");
             // The hit area of the first item is half the menu image width and one fifth of its
             // height. Each miss moves it down by one fifth plus 4 pixels.
@@ -4224,7 +4224,7 @@ catch (RecordStoreException e)
             return this.KeyYesOrNo();
         }
         if (this.MsgType == 1) {
-            if (this.g_ptTouch.state == 23) {
+            if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
                 CExcLog.println("touch15 OK");
                 if (this.PtInRect(this.g_ptTouch.pt, this.rcMsgButton[0])) {
                     this.g_ptTouch.vkey = -5;
@@ -4382,7 +4382,7 @@ catch (RecordStoreException e)
     }
 
     boolean KeyYesOrNo() {
-        if (this.g_ptTouch.state == 23) {
+        if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             CExcLog.println("touch2 OK");
             int touched = -1;
             byte button = 0;
@@ -5603,7 +5603,7 @@ catch (RecordStoreException e)
 	{
 		StringBuffer strFileName = new StringBuffer();
 		final int MEMORY = 0;
-		if(g_ptTouch.state == 23)
+		if(g_ptTouch.state == MV_POINTER_PRESS_EVENT)
 		{
 			CExcLog.println("touch4 OK");
 			int xmem = g_nGameWidth/2 - MENUBOX_WIDTH/2;
@@ -5817,7 +5817,7 @@ void KeyOpening()
 	{
 		case 1:
 		{
-			if(g_ptTouch.state == 23)
+			if(g_ptTouch.state == MV_POINTER_PRESS_EVENT)
 			{
 				// Any tap advances a page; a tap inside rcMButton[2] becomes 35 instead and skips
 				// the remaining pages.
@@ -6146,7 +6146,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 
     void KeyGameMenu() {
         boolean bLevelSelectInit = false;
-        if (g_ptTouch.state == 23){
+        if (g_ptTouch.state == MV_POINTER_PRESS_EVENT){
             CExcLog.println("touch5 OK");
             // The hit box lies where DrawGameMenu draws the item.
             RECT rcTemp = tcRect(g_nGameWidth / 2, g_nGameHeight / 2 - (TR_CLIP_GAMEMENU[0].nHeight + TR_CLIP_GAMEMENU[1].nHeight * 3 + 16 + 30) / 2 + TR_CLIP_GAMEMENU[0].nHeight + 30, TR_CLIP_GAMEMENU[1], 0x11);
@@ -6470,7 +6470,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         }
 
         //選択
-        if (g_ptTouch.state == 0x17) {
+        if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             // Touches are turned into virtual key codes so they go through the same key handling
             // below.
             CExcLog.println("touch6 OK");
@@ -6577,7 +6577,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             return;
         }
         //選択
-        if (g_ptTouch.state == 0x17) {
+        if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             CExcLog.println("touch8 OK");
             int curX = g_nGameWidth / 2 - TR_CLIP_BOX[0].nWidth / 2;
             int curY = (g_nGameHeight - TR_UI_BOTTOM_HEIGHT) / 2 - BACK_BOX_HEIGHT / 2;
@@ -7058,7 +7058,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             }
             else
             {
-                if (g_ptTouch.state == 23) {
+                if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
                 CExcLog.println("touch9 OK");
                 // These center the back box between the top and bottom UI bars. With SCALE_Y 1 and
                 // a height of 320, iy = 24 + 139 - 109 = 54.
@@ -9251,7 +9251,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
     void KeyMainGame() {
         // Touch release state 23 maps the three on-screen buttons to the key codes tested below,
         // so touch and keys share one path.
-        if (g_ptTouch.state == 23) {
+        if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             if (PtInRect(g_ptTouch.pt, rcMButton[0])) {
                 g_ptTouch.vkey = 42;
             } else if (PtInRect(g_ptTouch.pt, rcMButton[1])) {
@@ -9342,7 +9342,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                 }
                 break;
             case 2://key info
-                if ((g_ptTouch.state == 23) && ((PtInRect(g_ptTouch.pt, rcMButton[2])) || (PtInRect(g_ptTouch.pt, rcMButton[1])))) {
+                if ((g_ptTouch.state == MV_POINTER_PRESS_EVENT) && ((PtInRect(g_ptTouch.pt, rcMButton[2])) || (PtInRect(g_ptTouch.pt, rcMButton[1])))) {
                     g_ptTouch.vkey = -7;
                 }
                 if (KeyPressEvent(-7) || KeyPressEvent(48)) {
@@ -9416,7 +9416,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 			}
 		}
 		//touch move
-		if (g_ptTouch.state == 23)
+		if (g_ptTouch.state == MV_POINTER_PRESS_EVENT)
 		{
 			if (g_ptTouch.pt.nX < g_Map.nRightX && g_ptTouch.pt.nY > g_Map.nTopY)
 			{
@@ -10138,7 +10138,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 
 	void KeyShop() {
 		if (g_pTraining.nSubState == 1) {
-			if (g_ptTouch.state == 23) {
+			if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
 				CExcLog.println("touch16");
 				RECT tempRc = tcRect((g_nGameWidth) / 2,
 						(g_nGameHeight) / 2 - (TR_CLIP_GAMEMENU[0].nHeight + TR_CLIP_GAMEMENU[1].nHeight * 3 + 16 + 30) / 2 - 10 + TR_CLIP_GAMEMENU[0].nHeight + 30,
