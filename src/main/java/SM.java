@@ -1384,10 +1384,10 @@ public class SM {
 	String channelid = "1000";
 	String str2[] = {"\u6e38\u620f\u5f00\u59cb","\u66f4\u591a\u6e38\u620f","\u6e38\u620f\u8bf4\u660e","\u6e38\u620f\u5173\u4e8e","\u6e38\u620f\u9000\u51fa"
 			};
-	// Block offsets added by myDrawImageFrameEx: time moves down by BLOCK_HEIGHT, time1 right by
-	// BLOCK_WIDTH.
-	int time;
-	int time1;
+	// Block offsets added by myDrawImageFrameEx: g_nBlockOffsetY moves down by BLOCK_HEIGHT,
+	// g_nBlockOffsetX right by BLOCK_WIDTH.
+	int g_nBlockOffsetY;
+	int g_nBlockOffsetX;
 	String[] src = {"\u7ee7\u7eed\u6e38\u620f", "\u6e38\u620f\u8bf4\u660e", "\u4e3b\u83dc\u5355"};
 	public static int nPointerX;
 	public static int nPointerY;
@@ -2041,10 +2041,10 @@ catch (RecordStoreException e)
 
 	m_grpDrawImage = pSrcImage;
 	m_nImageAnchor = nAnchor;
-	// The destination is shifted by time1 block widths and time block heights; when both are 0
-	// there is no shift.
-	m_nImageDesX = x+time1*BLOCK_WIDTH;
-	m_nImageDesY = y+time*BLOCK_HEIGHT;
+	// The destination is shifted by g_nBlockOffsetX block widths and g_nBlockOffsetY block
+	// heights; when both are 0 there is no shift.
+	m_nImageDesX = x+g_nBlockOffsetX*BLOCK_WIDTH;
+	m_nImageDesY = y+g_nBlockOffsetY*BLOCK_HEIGHT;
 	m_nImageSrcX = nOffsetX;
 	m_nImageSrcY = nOffsetY;
     m_nImageWidth = nWidth;
@@ -2062,8 +2062,8 @@ catch (RecordStoreException e)
 
  	m_grpDrawImage = pSrcImage;
  	m_nImageAnchor = nAnchor;
- 	m_nImageDesX = x+time1*BLOCK_WIDTH;
- 	m_nImageDesY = y+time*BLOCK_HEIGHT;
+ 	m_nImageDesX = x+g_nBlockOffsetX*BLOCK_WIDTH;
+ 	m_nImageDesY = y+g_nBlockOffsetY*BLOCK_HEIGHT;
  	m_nImageSrcX = pClip.nLeft;
  	m_nImageSrcY = pClip.nTop;
      m_nImageWidth = pClip.nWidth;
@@ -2926,10 +2926,10 @@ catch (RecordStoreException e)
             return;
         m_grpDrawImage = grpImage;
         m_nImageAnchor = nAnchor;
-        // time1 and time shift the image by whole blocks. They are reset to 0 on every key update
-        // outside main game.
-        m_nImageDesX = nDesX + time1 * BLOCK_WIDTH;
-        m_nImageDesY = nDesY + time * BLOCK_HEIGHT;
+        // g_nBlockOffsetX and g_nBlockOffsetY shift the image by whole blocks. They are reset to 0
+        // on every key update outside main game.
+        m_nImageDesX = nDesX + g_nBlockOffsetX * BLOCK_WIDTH;
+        m_nImageDesY = nDesY + g_nBlockOffsetY * BLOCK_HEIGHT;
         // the image is a horizontal strip of nMaxFrame equal frames
         m_nImageWidth = grpImage.getWidth() / nMaxFrame;
         m_nImageHeight = grpImage.getHeight();
@@ -2961,8 +2961,8 @@ catch (RecordStoreException e)
         // The block offsets used by myDrawImageFrame only survive while the main game handles
         // keys.
         if (g_pKeyUpdateFunc != 4) {
-            time = 0;
-            time1 = 0;
+            g_nBlockOffsetY = 0;
+            g_nBlockOffsetX = 0;
         }
 
         switch (g_pKeyUpdateFunc) {
@@ -3503,7 +3503,8 @@ catch (RecordStoreException e)
 
 	/**
 	 * Cuts img into an nCol x nRow grid and draws cell frmIdx, counted row by row; with 2 columns,
-	 * frame 5 is column 1, row 2. The target is shifted time1 blocks right and time blocks down.
+	 * frame 5 is column 1, row 2. The target is shifted g_nBlockOffsetX blocks right and
+	 * g_nBlockOffsetY blocks down.
 	 */
 	void myDrawImageFrameEx(int x, int y, int frmIdx, int nCol, int nRow, int anchor, Image img )
 	{
@@ -3512,7 +3513,7 @@ catch (RecordStoreException e)
 		m_grpDrawImage = img;
 
 		m_nImageAnchor = anchor; 
-		m_nImageDesX = x+time1*BLOCK_WIDTH; m_nImageDesY = y+time*BLOCK_HEIGHT;
+		m_nImageDesX = x+g_nBlockOffsetX*BLOCK_WIDTH; m_nImageDesY = y+g_nBlockOffsetY*BLOCK_HEIGHT;
 
 		// Integer division: pixels left over when the size isn't a multiple of nCol or nRow are
 		// never shown.
@@ -7403,9 +7404,8 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         
         void DrawMainGame()
         {
-            // The background is offset by whole blocks: time1 = 2 shifts it by 34 pixels when
-            // SCALE_X is 2.
-            this.myDrawImage(0 + time1 * BLOCK_WIDTH, 0 + time * BLOCK_HEIGHT, Graphics.TOP | Graphics.LEFT, g_pGame.imgBg);
+            // The background is offset by whole blocks (g_nBlockOffsetX, g_nBlockOffsetY).
+            this.myDrawImage(0 + g_nBlockOffsetX * BLOCK_WIDTH, 0 + g_nBlockOffsetY * BLOCK_HEIGHT, Graphics.TOP | Graphics.LEFT, g_pGame.imgBg);
 
             // 16777215 is 0xFFFFFF, white.
             m_fbDraw.setColor(16777215);
@@ -7714,8 +7714,8 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 	}
 
 	void DrawPause() {
-		time = 0;
-		time1 = 0;
+		g_nBlockOffsetY = 0;
+		g_nBlockOffsetX = 0;
 		int startX, startY;
 
 		DrawUI();
