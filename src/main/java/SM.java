@@ -1379,7 +1379,7 @@ public class SM {
 	String Str = "\u662f\u5426\u9000\u51fa\u6e38\u620f\uff1f";
 	String Str1 = "";
 	String Str2 = "";
-	private static Image last;
+	private static Image imgExitBg;
 	String serviceid = "SERVICE_ID";
 	String channelid = "1000";
 	String str2[] = {"\u6e38\u620f\u5f00\u59cb","\u66f4\u591a\u6e38\u620f","\u6e38\u620f\u8bf4\u660e","\u6e38\u620f\u5173\u4e8e","\u6e38\u620f\u9000\u51fa"
@@ -1388,7 +1388,7 @@ public class SM {
 	// g_nBlockOffsetX right by BLOCK_WIDTH.
 	int g_nBlockOffsetY;
 	int g_nBlockOffsetX;
-	String[] src = {"\u7ee7\u7eed\u6e38\u620f", "\u6e38\u620f\u8bf4\u660e", "\u4e3b\u83dc\u5355"};
+	String[] strPauseItem = {"\u7ee7\u7eed\u6e38\u620f", "\u6e38\u620f\u8bf4\u660e", "\u4e3b\u83dc\u5355"};
 	public static int nPointerX;
 	public static int nPointerY;
 
@@ -1554,10 +1554,10 @@ public class SM {
   * Each entry is replaced by a new CLIP, so the static arrays change in place. This must run only
   * once, or values would be multiplied again.
   */
- void Scaling_CLIP(CLIP[] clipss )
+ void Scaling_CLIP(CLIP[] pClips )
  {
-         for (int i = 0; i < clipss.length; i++) 	
-          clipss[i] = new CLIP(clipss[i].nLeft*SCALE_X,clipss[i].nTop*SCALE_Y,clipss[i].nWidth*SCALE_X,clipss[i].nHeight*SCALE_Y); 	
+         for (int i = 0; i < pClips.length; i++) 	
+          pClips[i] = new CLIP(pClips[i].nLeft*SCALE_X,pClips[i].nTop*SCALE_Y,pClips[i].nWidth*SCALE_X,pClips[i].nHeight*SCALE_Y); 	
  }
  
 
@@ -1914,7 +1914,7 @@ void InitSound()
  boolean myLoadFile(final String str, SAVE_DATA save)
  {
 	RecordStore  rs=null;
-	byte[] ch1 = new byte[save.getSize()];
+	byte[] pBuffer = new byte[save.getSize()];
 	
   int count = 0;
   
@@ -1930,24 +1930,23 @@ void InitSound()
   		// Only the newest record holds the latest save.
   		if (record_id != rs.getNextRecordID() - 1) continue;
   		int record_size = rs.getRecordSize(record_id);
-  		byte[] temp_byte = new byte[record_size];
   		byte [] dataByte = rs.getRecord(record_id);
   		
-  		System.out.println(new StringBuffer().append("aaa==  record\uff1a").append(dataByte.length).append("  data: ").append(ch1.length).append("   count:").append(count).append("    recordSize:").append(record_size).toString()) ;
+  		System.out.println(new StringBuffer().append("aaa==  record\uff1a").append(dataByte.length).append("  data: ").append(pBuffer.length).append("   count:").append(count).append("    recordSize:").append(record_size).toString()) ;
   		
-        // every record is copied to the start of the buffer
+        // the newest record is copied to the start of the buffer
         if(count != 0)
         {                                                        
         	count = 0 ;
         }
        
-        System.arraycopy(dataByte, 0, ch1, count, record_size);
+        System.arraycopy(dataByte, 0, pBuffer, count, record_size);
         count+=record_size;
         dataByte = null ;
   	}
   	
   	rs.closeRecordStore();
-	save.load(ch1);
+	save.load(pBuffer);
 	return true ;
  }
 catch (RecordStoreException e)
@@ -2097,27 +2096,27 @@ catch (RecordStoreException e)
  }
  
  void	myDrawString(int x, int y, int nAnchor, String str) {
-	 	int h_string = 0;
+	 	int nStringWidth = 0;
 	 	for(int i=0;i<str.length();i++)
-	 		h_string += curFont.charWidth(str.charAt(i));
+	 		nStringWidth += curFont.charWidth(str.charAt(i));
 	 	// The string width is summed per character and compared with the popup width less a
 	 	// 35-pixel margin.
-	 	int MAX_WIDTH = POPUP_SMALL_WIDTH-35*SCALE_X;
+	 	int nMaxWidth = POPUP_SMALL_WIDTH-35*SCALE_X;
 	 	// The wrapping path takes a top-left origin, so the anchor bits are applied here by hand.
 	 	// BOTTOM raises y by only one line height.
-	 	if(h_string > MAX_WIDTH) {
-			// too wide for one line: wrap it inside MAX_WIDTH
+	 	if(nStringWidth > nMaxWidth) {
+			// too wide for one line: wrap it inside nMaxWidth
 			int font_height = curFont.getHeight();
 			if((nAnchor&Graphics.VCENTER) == Graphics.VCENTER)
 				y = y - font_height/2;
 			if((nAnchor&Graphics.HCENTER) == Graphics.HCENTER)
-				x -= MAX_WIDTH/2;
+				x -= nMaxWidth/2;
 			if((nAnchor&Graphics.RIGHT) == Graphics.RIGHT)
-				x -= MAX_WIDTH;
+				x -= nMaxWidth;
 			if((nAnchor&Graphics.BOTTOM) == Graphics.BOTTOM)
 				y -= font_height;
 			curPOPUP_CenterY = -2;
-			myText(x, y, MAX_WIDTH, str, 0, str.length());
+			myText(x, y, nMaxWidth, str, 0, str.length());
 		}
 	 	else {
 		 	// Graphics.drawString rejects VCENTER for text, so it is swapped for TOP and y is
@@ -2190,9 +2189,9 @@ catch (RecordStoreException e)
 	 */
 	int GetStringWidth(String strString){
 
-		char[] fNumberWidth = strString.toCharArray();
+		char[] pChars = strString.toCharArray();
 		
-		return m_fbDraw.getFont().charsWidth(fNumberWidth, 0, fNumberWidth.length);
+		return m_fbDraw.getFont().charsWidth(pChars, 0, pChars.length);
 	}
 	
 	//문장의 높이
@@ -2870,9 +2869,9 @@ catch (RecordStoreException e)
      * time, not the old time plus the delay, so late calls push later frames back.
      */
     boolean ControlAnyFrame(ANI_FRAME ppf, int nDelayTime) {
-        long aa = MC_knlCurrentTime();
-        if (aa - ppf.nOldAnyTime >= nDelayTime) {
-            ppf.nOldAnyTime = aa;
+        long nNow = MC_knlCurrentTime();
+        if (nNow - ppf.nOldAnyTime >= nDelayTime) {
+            ppf.nOldAnyTime = nNow;
             ppf.nAnyFrm++;
             return true;
         }
@@ -3358,7 +3357,7 @@ catch (RecordStoreException e)
         }
         if (KeyPressEvent(-6)) {
             SiChuanMIDlet.portalOnExit = 1;
-            Draw_Exit2();
+            ExitApp();
         }
         if (KeyPressEvent(-7)) {
             SiChuanMIDlet.portalOnExit = 0;
@@ -3375,16 +3374,16 @@ catch (RecordStoreException e)
         int nRectH = nH;
         // The shared image loads lazily. A failed load leaves it null and is retried next frame,
         // while drawImage with a null image throws NullPointerException.
-        if (last == null) {
+        if (imgExitBg == null) {
             try {
-                last = Image.createImage("/240/last.png");
+                imgExitBg = Image.createImage("/240/last.png");
             } catch (IOException e) {
             }
         }
         // Fixed 240x320 layout, independent of SCALE_X and SCALE_Y.
         m_fbDraw.setColor(0);
         m_fbDraw.fillRect(0, 0, nW, nH);
-        m_fbDraw.drawImage(last, nW >> 1, nH >> 1, 3);
+        m_fbDraw.drawImage(imgExitBg, nW >> 1, nH >> 1, 3);
         m_fbDraw.setColor(0x808080);
         m_fbDraw.drawRect(nX, nY, nRectW - 1, nRectH - 1);
         m_fbDraw.setColor(0xffffff);
@@ -3403,15 +3402,15 @@ catch (RecordStoreException e)
         int nY = 0;
         int nRectW = nW;
         int nRectH = nH;
-        if (last == null) {
+        if (imgExitBg == null) {
             try {
-                last = Image.createImage("/240/last.png");
+                imgExitBg = Image.createImage("/240/last.png");
             } catch (IOException e) {
             }
         }
         m_fbDraw.setColor(0);
         m_fbDraw.fillRect(0, 0, nW, nH);
-        m_fbDraw.drawImage(last, nW >> 1, nH >> 1, 3);
+        m_fbDraw.drawImage(imgExitBg, nW >> 1, nH >> 1, 3);
         m_fbDraw.setColor(0x808080);
         m_fbDraw.drawRect(nX, nY, nRectW - 1, nRectH - 1);
         m_fbDraw.setColor(0xffffff);
@@ -3424,7 +3423,7 @@ catch (RecordStoreException e)
         m_fbDraw.drawString("\u9000\u51fa", nW - 3, nY + nRectH - 2, 40);
     }
 
-    void Draw_Exit2() {
+    void ExitApp() {
         try {
             // destroyApp(true) is unconditional, so the MIDlet may not refuse.
             SiChuanMIDlet.midlet.destroyApp(true);
@@ -3447,16 +3446,16 @@ catch (RecordStoreException e)
 		m_fbDraw.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
 		m_fbDraw.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
 		m_fbDraw.setColor(0xffffff);
-		m_fbDraw.drawString("版权提供：", (int)GAME_WIDTH/2, (int)GAME_HEIGHT/2-80, Graphics.TOP | Graphics.HCENTER);
-		m_fbDraw.drawString("示例版权方", (int)GAME_WIDTH/2, (int)GAME_HEIGHT/2-60, Graphics.TOP | Graphics.HCENTER);
-		m_fbDraw.drawString("发行：", (int)GAME_WIDTH/2, (int)GAME_HEIGHT/2-40, Graphics.TOP | Graphics.HCENTER);
-		m_fbDraw.drawString("示例发行商", (int)GAME_WIDTH/2, (int)GAME_HEIGHT/2-20, Graphics.TOP | Graphics.HCENTER);
-		m_fbDraw.drawString("客服电话：", (int)GAME_WIDTH/2, (int)GAME_HEIGHT/2, Graphics.TOP | Graphics.HCENTER);
-		m_fbDraw.drawString("000-00000000", (int)GAME_WIDTH/2, (int)GAME_HEIGHT/2+20, Graphics.TOP | Graphics.HCENTER);
-		m_fbDraw.drawString("邮箱：", (int)GAME_WIDTH/2, (int)GAME_HEIGHT/2+40, Graphics.TOP | Graphics.HCENTER);
-		m_fbDraw.drawString("support@publisher.example", (int)GAME_WIDTH/2, (int)GAME_HEIGHT/2+60, Graphics.TOP | Graphics.HCENTER);
+		m_fbDraw.drawString("版权提供：", GAME_WIDTH/2, GAME_HEIGHT/2-80, Graphics.TOP | Graphics.HCENTER);
+		m_fbDraw.drawString("示例版权方", GAME_WIDTH/2, GAME_HEIGHT/2-60, Graphics.TOP | Graphics.HCENTER);
+		m_fbDraw.drawString("发行：", GAME_WIDTH/2, GAME_HEIGHT/2-40, Graphics.TOP | Graphics.HCENTER);
+		m_fbDraw.drawString("示例发行商", GAME_WIDTH/2, GAME_HEIGHT/2-20, Graphics.TOP | Graphics.HCENTER);
+		m_fbDraw.drawString("客服电话：", GAME_WIDTH/2, GAME_HEIGHT/2, Graphics.TOP | Graphics.HCENTER);
+		m_fbDraw.drawString("000-00000000", GAME_WIDTH/2, GAME_HEIGHT/2+20, Graphics.TOP | Graphics.HCENTER);
+		m_fbDraw.drawString("邮箱：", GAME_WIDTH/2, GAME_HEIGHT/2+40, Graphics.TOP | Graphics.HCENTER);
+		m_fbDraw.drawString("support@publisher.example", GAME_WIDTH/2, GAME_HEIGHT/2+60, Graphics.TOP | Graphics.HCENTER);
 		
-		m_fbDraw.drawString("返回", (int)GAME_WIDTH-3, (int)GAME_HEIGHT-2, Graphics.BOTTOM | Graphics.RIGHT);
+		m_fbDraw.drawString("返回", GAME_WIDTH-3, GAME_HEIGHT-2, Graphics.BOTTOM | Graphics.RIGHT);
 	}
 	void DrawMenu()
 	{
@@ -4595,18 +4594,18 @@ catch (RecordStoreException e)
 	 GetStringCutSize(int nWidth, int nHeight, String str, int nStringSize[])
 	 {
 	  byte nPage = 0;
-	  int nErrorCode, nAddSize;
+	  int nCutLen, nAddSize;
 	  nAddSize = 0;
 	  nStringSize[0] = 0;
 	  // Ends when StringCut consumes nothing, which happens once nAddSize reaches the end of the
 	  // string.
 	  do{
-	   nErrorCode = StringCut(nWidth, nHeight, str, nAddSize);
-	   if(nErrorCode==0){ break; }
-	   nAddSize+=nErrorCode;
+	   nCutLen = StringCut(nWidth, nHeight, str, nAddSize);
+	   if(nCutLen==0){ break; }
+	   nAddSize+=nCutLen;
 	   nStringSize[nPage+1] = nAddSize;
 	   nPage++;
-	  }while(nErrorCode!=0);
+	  }while(nCutLen!=0);
 	  return  nPage;
 	 }
 	 
@@ -4616,17 +4615,17 @@ catch (RecordStoreException e)
 	 {
 	  int nLength = v_Str.length();
 	  int nLineWidth = 0;
-	  int nLinePage = 1;
-	  int nEndPage = 0;
+	  int nLine = 1;
+	  int nMaxLine = 0;
 	  // Lines per page at 16 pixels each. For nHeight 100, tall screens give (100-60)/16 = 2 lines
 	  // and shorter screens give 100/16-2 = 4.
 	  if(GAME_HEIGHT>=480)
 	  {
-		  nEndPage = (nHeight>60)?(nHeight-60)/16:nHeight/16;
+		  nMaxLine = (nHeight>60)?(nHeight-60)/16:nHeight/16;
 	  }
 	  else
 	  {
-		  nEndPage = nHeight/16-2;
+		  nMaxLine = nHeight/16-2;
 	  }
 	  // Wide screens take a further 60 pixels off the usable width.
 	  if(GAME_WIDTH>=320)
@@ -4646,18 +4645,18 @@ catch (RecordStoreException e)
 				   break; 
 			   }
 		   }
-		   if(nLinePage>=nEndPage)break; 
-		   nLinePage++;
+		   if(nLine>=nMaxLine)break; 
+		   nLine++;
 		   nLineWidth = 0;
 	   }
 	   // A carriage return forces a new line. On the last line it ends the page and is counted in
 	   // the returned length.
 	   if(v_Str.charAt(i)==0x0D){
-	    if(nLinePage>=nEndPage){
+	    if(nLine>=nMaxLine){
 	     i++;
 	     break;
 	    }
-	    nLinePage++;
+	    nLine++;
 	    nLineWidth = 0;
 	    if(++i==nLength)
 	     break;
@@ -4724,27 +4723,26 @@ catch (RecordStoreException e)
 	 boolean myLoadResourceFile(StringBuffer str, byte[] tmpBuf) {
 
 			String strFileName = new String(str);
-			InputStream imgis = null;
+			InputStream pStream = null;
 			int size = 0;
-			int startsize=0;
 			try {
-				imgis =parent.getClass().getResourceAsStream(strFileName);
-				if (imgis == null) {
+				pStream =parent.getClass().getResourceAsStream(strFileName);
+				if (pStream == null) {
 					CExcLog.println("Could not find the file: "+strFileName);
 					return false;
 				}
 				// Copies available() bytes into tmpBuf, which must be at least that long. Returns
 				// false when the resource is absent or reading throws.
-				size = imgis.available();
+				size = pStream.available();
 
 				byte[] imgBuf = new byte[size];
-				imgis.read(imgBuf);
+				pStream.read(imgBuf);
 				
-				for (int i = startsize; i < size; i++) {
-					tmpBuf[i] = (byte) (imgBuf[i] & 0xFF);
+				for (int i = 0; i < size; i++) {
+					tmpBuf[i] = imgBuf[i];
 				}
 				
-				imgis.close();
+				pStream.close();
 			} catch (IOException e) {
 
 				e.printStackTrace();
@@ -7729,14 +7727,14 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		startY = BLOCK_CENTER_Y
 				- (g_pGame.nPauseMax * 18 - 2) / 2;
 
-		// src has only 3 entries, so nPauseMax above 3 throws ArrayIndexOutOfBoundsException.
+		// strPauseItem has only 3 entries, so nPauseMax above 3 throws ArrayIndexOutOfBoundsException.
 		for (int num = 0; num < g_pGame.nPauseMax; num++) {
 			int spaceY = startY + 22 * num + 10;
 			// Alternates between 3 and 5 with frame parity so the selection arrows bob.
 			int arrowWidth = 3 + (anifPause.nAnyFrm % 2) * 2;
 
 			m_fbDraw.setColor(0x000000);
-			m_fbDraw.drawString(src[num], (g_nGameWidth / 2) - 39, (startY + 22 * num),
+			m_fbDraw.drawString(strPauseItem[num], (g_nGameWidth / 2) - 39, (startY + 22 * num),
 					(Graphics.TOP | Graphics.LEFT));
 
 			// Arrows are shown only in state 0, where the menu is navigable.
