@@ -945,8 +945,8 @@ public class SM {
 	public int g_nScreenHeight;
 	public int g_nGameWidth;
 	public int g_nGameHeight;
-	public int g_nDummyY;
-	public int g_nDummyX;
+	public int g_nOffsetY;
+	public int g_nOffsetX;
 	public int g_nGameUpdateTimeMs;
 	public int g_nScreenUpdateTimeMs;
 	public int g_nKeyEventType;
@@ -1812,8 +1812,8 @@ void InitMainApp(){
 
  	// Screen and game sizes are equal and the annunciator height is 0, so both offsets come out as
  	// 0.
- 	g_nDummyX = (g_nScreenWidth-g_nGameWidth)/2;
-    g_nDummyY = (g_nScreenHeight-g_nAnnunciatorHeight-g_nGameHeight)/2+g_nAnnunciatorHeight;
+ 	g_nOffsetX = (g_nScreenWidth-g_nGameWidth)/2;
+    g_nOffsetY = (g_nScreenHeight-g_nAnnunciatorHeight-g_nGameHeight)/2+g_nAnnunciatorHeight;
 
 	// A value of -1 means no update, key, pause or release handler is selected.
 	g_pScreenUpdateFunc = -1;
@@ -5256,7 +5256,7 @@ catch (RecordStoreException e)
         g_pGame.bIsSuccess = bIsClear;
 	}
 
-	void GameSound(boolean nSoundID, String strSoundName) {
+	void GameSound(boolean bIsLoop, String strSoundName) {
 
 	}
 
@@ -5595,39 +5595,38 @@ catch (RecordStoreException e)
 	}
 
 	/**
-	 * A touch release is turned into a virtual key before the key checks below, so a tap on the
+	 * A touch press is turned into a virtual key before the key checks below, so a tap on the
 	 * left rect acts as key -3 and on the right rect as -4.
 	 */
 	void KeyInfo()
 	{
 		StringBuffer strFileName = new StringBuffer();
-		final int MEMORY = 0;
 		if(g_ptTouch.state == MV_POINTER_PRESS_EVENT)
 		{
 			CExcLog.println("touch4 OK");
-			int xmem = g_nGameWidth/2 - MENUBOX_WIDTH/2;
-			int ymem = g_nGameHeight/2 - MENUBOX_HEIGHT/2;
-			int xclr = g_nGameWidth/2 + MENUBOX_WIDTH/2;
-			int yclr = g_nGameHeight/2 - MENUBOX_HEIGHT/2;
+			int nLeftArrowX = g_nGameWidth/2 - MENUBOX_WIDTH/2;
+			int nLeftArrowY = g_nGameHeight/2 - MENUBOX_HEIGHT/2;
+			int nRightArrowX = g_nGameWidth/2 + MENUBOX_WIDTH/2;
+			int nRightArrowY = g_nGameHeight/2 - MENUBOX_HEIGHT/2;
 
-			// mem / clr  
-			RECT rcMemory[] = {
-					tcRect(xmem + 12 * SCALE_X, ymem + MENUBOX_TITLE_Y, MN_CLIP_INFO[11], 6),
-					tcRect(xclr - 12 * SCALE_X, yclr + MENUBOX_TITLE_Y, MN_CLIP_INFO[12], 10)
+			// left / right arrows
+			RECT rcArrow[] = {
+					tcRect(nLeftArrowX + 12 * SCALE_X, nLeftArrowY + MENUBOX_TITLE_Y, MN_CLIP_INFO[11], 6),
+					tcRect(nRightArrowX - 12 * SCALE_X, nRightArrowY + MENUBOX_TITLE_Y, MN_CLIP_INFO[12], 10)
 			};
 			
-			// The vertical hit band follows g_nPopmenuY rather than ymem, so the tap areas move
+			// The vertical hit band follows g_nPopmenuY rather than nLeftArrowY, so the tap areas move
 			// with the popup.
-			rcMemory[0].nTop = g_nPopmenuY ;
-			rcMemory[0].nBottom = g_nPopmenuY+20*SCALE_Y;
-			rcMemory[1].nTop = g_nPopmenuY;
-			rcMemory[1].nBottom= g_nPopmenuY+20*SCALE_Y;
+			rcArrow[0].nTop = g_nPopmenuY ;
+			rcArrow[0].nBottom = g_nPopmenuY+20*SCALE_Y;
+			rcArrow[1].nTop = g_nPopmenuY;
+			rcArrow[1].nBottom= g_nPopmenuY+20*SCALE_Y;
 			
 			for(int i = 0; i < 2; i++)
 			{
-				if(PtInRect(g_ptTouch.pt, rcMemory[i]))
+				if(PtInRect(g_ptTouch.pt, rcArrow[i]))
 				{
-					if( i == MEMORY)
+					if( i == ARROW_LEFT)
 					{
 						g_ptTouch.vkey = -3;
 					}
@@ -5994,34 +5993,34 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 	{
 	}
 	/**
-	 * nFlag is the popup's centre Y. The event animation starts only after the popup has finished
+	 * nCenterY is the popup's centre Y. The event animation starts only after the popup has finished
 	 * opening and is stopped while the popup animates.
 	 */
-	void DrawEvent(int nFlag, String strTemp)
+	void DrawEvent(int nCenterY, String strTemp)
 	{
-		DrawPopup(g_nGameWidth/2, nFlag, (byte)1);
+		DrawPopup(g_nGameWidth/2, nCenterY, (byte)1);
 		if(GetPopupAniEnd())
 		{
 			if(!GetIsAni(anifEvent))
 				InitAniFrame(anifEvent);
-			myDrawString(g_nGameWidth/2, nFlag -POPUP_NORMAL_HEIGHT/2+10, (Graphics.HCENTER|Graphics.TOP),strTemp);
-			// Icons are drawn only for frames 0..5; frame 0 shows a single frame, later frames
-			// show the left piece plus one more.
+			myDrawString(g_nGameWidth/2, nCenterY -POPUP_NORMAL_HEIGHT/2+10, (Graphics.HCENTER|Graphics.TOP),strTemp);
+			// Icons are drawn only for frames 0..5; frame 0 shows a single frame, frame 1 the left
+			// and middle pieces, frame 2 the left and right pieces, frames 3..5 the left one.
 			if(anifEvent.nAnyFrm < 6)
 			{
 				if(anifEvent.nAnyFrm == 0)
-					myDrawImageFrame(g_nGameWidth/2, nFlag -POPUP_NORMAL_HEIGHT/2+10+POPUP_TEXT_LINE_H*2+5, 1, 4, 3, imgEvent);
+					myDrawImageFrame(g_nGameWidth/2, nCenterY -POPUP_NORMAL_HEIGHT/2+10+POPUP_TEXT_LINE_H*2+5, 1, 4, 3, imgEvent);
 				else
 				{
 					// left
-					myDrawImageFrame(g_nGameWidth/2, nFlag -POPUP_NORMAL_HEIGHT/2+10+POPUP_TEXT_LINE_H*2+5, 0, 4, 3, imgEvent);
+					myDrawImageFrame(g_nGameWidth/2, nCenterY -POPUP_NORMAL_HEIGHT/2+10+POPUP_TEXT_LINE_H*2+5, 0, 4, 3, imgEvent);
 					// middle
 					if(anifEvent.nAnyFrm == 1)
-						myDrawImageFrame(g_nGameWidth/2, nFlag -POPUP_NORMAL_HEIGHT/2+10+POPUP_TEXT_LINE_H*2+5, 2, 4, 3, imgEvent);
+						myDrawImageFrame(g_nGameWidth/2, nCenterY -POPUP_NORMAL_HEIGHT/2+10+POPUP_TEXT_LINE_H*2+5, 2, 4, 3, imgEvent);
 					// right
 					if(anifEvent.nAnyFrm == 2)
 					{
-						myDrawImageFrame(g_nGameWidth/2, nFlag -POPUP_NORMAL_HEIGHT/2+10+POPUP_TEXT_LINE_H*2+5, 3, 4, 3, imgEvent);
+						myDrawImageFrame(g_nGameWidth/2, nCenterY -POPUP_NORMAL_HEIGHT/2+10+POPUP_TEXT_LINE_H*2+5, 3, 4, 3, imgEvent);
 					}
 				}
 			}
@@ -8475,7 +8474,6 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
     }
 
     boolean Survival_AddBlock() {
-        byte[] pPos = null;
         // At least two empty cells are needed for a matching pair; with fewer it returns false and
         // the board is unchanged.
         if (this.g_Map.nCount >= this.g_Map.nAllCount - 1) {
@@ -8498,12 +8496,12 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         // move two random empty cells to the front
         for (byte i2 = 0; i2 < 2; i2 = (byte) (i2 + 1)) {
             byte nRnd = (byte) Rand(0, this.g_Map.nAllCount - this.g_Map.nCount);
-            byte nTempX = pGap[i2 * 2];
-            byte nTempY = pGap[(i2 * 2) + 1];
+            byte nTempRow = pGap[i2 * 2];
+            byte nTempCol = pGap[(i2 * 2) + 1];
             pGap[i2 * 2] = pGap[nRnd * 2];
             pGap[(i2 * 2) + 1] = pGap[(nRnd * 2) + 1];
-            pGap[nRnd * 2] = nTempX;
-            pGap[(nRnd * 2) + 1] = nTempY;
+            pGap[nRnd * 2] = nTempRow;
+            pGap[(nRnd * 2) + 1] = nTempCol;
         }
         byte nType = 0;
         // A type already holding 4 tiles is skipped; the new pair adds 2 to the chosen type's
@@ -8516,7 +8514,6 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         this.g_Map.pTypeCount[nType - 1] = (byte) (this.g_Map.pTypeCount[nType - 1] + 2);
         this.g_Map.nCount += 2;
         Delete(pGap);
-        byte[] pGap2 = null;
         return true;
     }
 
@@ -8746,14 +8743,14 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
     byte nCnt = 0;
     // Two bytes per block, row then column, filled only from nonzero cells, so their number must
     // equal nCount.
-    byte[] i = new byte[g_Map.nCount * 2];
+    byte[] pPos = new byte[g_Map.nCount * 2];
 
     // 포지션 저장
     for (byte p = 0; p < g_Map.nRowSize; p++) {
       for (byte q = 0; q < g_Map.nColSize; q++) {
         if (g_Map.pData[p][q] != 0) {
-          i[nCnt * 2] = p;
-          i[nCnt * 2 + 1] = q;
+          pPos[nCnt * 2] = p;
+          pPos[nCnt * 2 + 1] = q;
           nCnt++;
         }
       }
@@ -8769,13 +8766,13 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         rnd = (byte) Rand(0, g_Map.nCount);
       } while (rnd == p);
 
-      tmp = i[p * 2];
-      i[p * 2] = i[rnd * 2];
-      i[rnd * 2] = tmp;
+      tmp = pPos[p * 2];
+      pPos[p * 2] = pPos[rnd * 2];
+      pPos[rnd * 2] = tmp;
 
-      tmp = i[p * 2 + 1];
-      i[p * 2 + 1] = i[rnd * 2 + 1];
-      i[rnd * 2 + 1] = tmp;
+      tmp = pPos[p * 2 + 1];
+      pPos[p * 2 + 1] = pPos[rnd * 2 + 1];
+      pPos[rnd * 2 + 1] = tmp;
     }
 
     //폭탄의 생성 개수 체크 :  게임 타입에 따라서
@@ -8881,13 +8878,13 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         }
       }
 
-      g_Map.pData[i[p * 2]][i[p * 2 + 1]] = nRandType;
+      g_Map.pData[pPos[p * 2]][pPos[p * 2 + 1]] = nRandType;
       for (byte q = 0; q < g_Map.nPmangBlockCnt; q++) {
         if (nPmang[q] != -1) { //예약어
           if (nPmang[q] == p) {
             nPmang[q] = -1; //예약어
             // Adding 50 marks a bomb; the entry is set to -1 so each index places only one bomb.
-            g_Map.pData[i[p * 2]][i[p * 2 + 1]] += 50;
+            g_Map.pData[pPos[p * 2]][pPos[p * 2 + 1]] += 50;
             break;
           }
         }
@@ -8895,8 +8892,8 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 
     }
 
-    Delete(i);
-    i = null;
+    Delete(pPos);
+    pPos = null;
     Delete(nPmang);
     nPmang = null;
 
@@ -9037,7 +9034,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
      * + nTurnType a corner. Endpoint cells are never painted, only the cells strictly between.
      */
     void DrawWay(WAY way) {
-        int i, min, max;
+        int i, nSpan, nStart;
         switch (way.nType) {
             case 0:
                 if (way.point.nIndexX[0] == way.point.nIndexX[1]) {
@@ -9055,31 +9052,31 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                 break;
             case 1:
                 // One turn. The vertical leg joins the turn to whichever point shares its column,
-                // falling back to point 1. Here max holds the smaller row and min, after the
+                // falling back to point 1. nStart holds the smaller row and nSpan, after the
                 // subtraction, the distance.
                 if (way.turn.nIndexX[0] == way.point.nIndexX[0]) {
-                    min = way.point.nIndexY[0];
+                    nSpan = way.point.nIndexY[0];
                 } else {
-                    min = way.point.nIndexY[1];
+                    nSpan = way.point.nIndexY[1];
                 }
-                max = MIN(min, way.turn.nIndexY[0]);
-                min = MAX(min, way.turn.nIndexY[0]);
-                min -= max;
-                for (i = 0; i < min - 1; i++) {
-                    myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[0]) * BLOCK_WIDTH, +g_Map.nTopY + (max + 1 + i) * BLOCK_HEIGHT, 0, 6, 24, g_Map.imgLine);
+                nStart = MIN(nSpan, way.turn.nIndexY[0]);
+                nSpan = MAX(nSpan, way.turn.nIndexY[0]);
+                nSpan -= nStart;
+                for (i = 0; i < nSpan - 1; i++) {
+                    myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[0]) * BLOCK_WIDTH, +g_Map.nTopY + (nStart + 1 + i) * BLOCK_HEIGHT, 0, 6, 24, g_Map.imgLine);
                 }
                 // The horizontal leg joins the turn to the point sharing its row, falling back to
                 // point 1.
                 if (way.turn.nIndexY[0] == way.point.nIndexY[0]) {
-                    min = way.point.nIndexX[0];
+                    nSpan = way.point.nIndexX[0];
                 } else {
-                    min = way.point.nIndexX[1];
+                    nSpan = way.point.nIndexX[1];
                 }
-                max = MIN(min, way.turn.nIndexX[0]);
-                min = MAX(min, way.turn.nIndexX[0]);
-                min -= max;
-                for (i = 0; i < min - 1; i++) {
-                    myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - (max + 1 + i)) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[0] * BLOCK_HEIGHT, 1, 6, 24, g_Map.imgLine);
+                nStart = MIN(nSpan, way.turn.nIndexX[0]);
+                nSpan = MAX(nSpan, way.turn.nIndexX[0]);
+                nSpan -= nStart;
+                for (i = 0; i < nSpan - 1; i++) {
+                    myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - (nStart + 1 + i)) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[0] * BLOCK_HEIGHT, 1, 6, 24, g_Map.imgLine);
                 }
                 // The corner is drawn last so that it sits over the turn cell.
                 myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[0]) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[0] * BLOCK_HEIGHT, 2 + way.nTurnType[0], 6, 24, g_Map.imgLine);
@@ -9089,62 +9086,62 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                 // are horizontal. Otherwise the middle leg is horizontal and the end legs are
                 // vertical.
                 if (way.turn.nIndexX[0] == way.turn.nIndexX[1]) {
-                    max = MIN(way.turn.nIndexY[0], way.turn.nIndexY[1]);
-                    min = MAX(way.turn.nIndexY[0], way.turn.nIndexY[1]);
-                    min -= max;
-                    for (i = 0; i < min - 1; i++) {
-                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[0]) * BLOCK_WIDTH, +g_Map.nTopY + (max + 1 + i) * BLOCK_HEIGHT, 0, 6, 24, g_Map.imgLine);
+                    nStart = MIN(way.turn.nIndexY[0], way.turn.nIndexY[1]);
+                    nSpan = MAX(way.turn.nIndexY[0], way.turn.nIndexY[1]);
+                    nSpan -= nStart;
+                    for (i = 0; i < nSpan - 1; i++) {
+                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[0]) * BLOCK_WIDTH, +g_Map.nTopY + (nStart + 1 + i) * BLOCK_HEIGHT, 0, 6, 24, g_Map.imgLine);
                     }
                     if (way.turn.nIndexY[0] == way.point.nIndexY[0]) {
-                        min = way.point.nIndexX[0];
+                        nSpan = way.point.nIndexX[0];
                     } else {
-                        min = way.point.nIndexX[1];
+                        nSpan = way.point.nIndexX[1];
                     }
-                    max = MIN(min, way.turn.nIndexX[0]);
-                    min = MAX(min, way.turn.nIndexX[0]);
-                    min -= max;
-                    for (i = 0; i < min - 1; i++) {
-                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - (max + 1 + i)) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[0] * BLOCK_HEIGHT, 1, 6, 24, g_Map.imgLine);
+                    nStart = MIN(nSpan, way.turn.nIndexX[0]);
+                    nSpan = MAX(nSpan, way.turn.nIndexX[0]);
+                    nSpan -= nStart;
+                    for (i = 0; i < nSpan - 1; i++) {
+                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - (nStart + 1 + i)) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[0] * BLOCK_HEIGHT, 1, 6, 24, g_Map.imgLine);
                     }
                     if (way.turn.nIndexY[1] == way.point.nIndexY[0]) {
-                        min = way.point.nIndexX[0];
+                        nSpan = way.point.nIndexX[0];
                     } else {
-                        min = way.point.nIndexX[1];
+                        nSpan = way.point.nIndexX[1];
                     }
-                    max = MIN(min, way.turn.nIndexX[1]);
-                    min = MAX(min, way.turn.nIndexX[1]);
-                    min -= max;
-                    for (i = 0; i < min - 1; i++) {
-                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - (max + 1 + i)) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[1] * BLOCK_HEIGHT, 1, 6, 24, g_Map.imgLine);
+                    nStart = MIN(nSpan, way.turn.nIndexX[1]);
+                    nSpan = MAX(nSpan, way.turn.nIndexX[1]);
+                    nSpan -= nStart;
+                    for (i = 0; i < nSpan - 1; i++) {
+                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - (nStart + 1 + i)) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[1] * BLOCK_HEIGHT, 1, 6, 24, g_Map.imgLine);
                     }
                 } else {
-                    max = MIN(way.turn.nIndexX[0], way.turn.nIndexX[1]);
-                    min = MAX(way.turn.nIndexX[0], way.turn.nIndexX[1]);
-                    min -= max;
-                    for (i = 0; i < min - 1; i++) {
-                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - (max + 1 + i)) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[0] * BLOCK_HEIGHT, 1, 6, 24, g_Map.imgLine);
+                    nStart = MIN(way.turn.nIndexX[0], way.turn.nIndexX[1]);
+                    nSpan = MAX(way.turn.nIndexX[0], way.turn.nIndexX[1]);
+                    nSpan -= nStart;
+                    for (i = 0; i < nSpan - 1; i++) {
+                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - (nStart + 1 + i)) * BLOCK_WIDTH, +g_Map.nTopY + way.turn.nIndexY[0] * BLOCK_HEIGHT, 1, 6, 24, g_Map.imgLine);
                     }
                     if (way.turn.nIndexX[0] == way.point.nIndexX[0]) {
-                        min = way.point.nIndexY[0];
+                        nSpan = way.point.nIndexY[0];
                     } else {
-                        min = way.point.nIndexY[1];
+                        nSpan = way.point.nIndexY[1];
                     }
-                    max = MIN(min, way.turn.nIndexY[0]);
-                    min = MAX(min, way.turn.nIndexY[0]);
-                    min -= max;
-                    for (i = 0; i < min - 1; i++) {
-                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[0]) * BLOCK_WIDTH, +g_Map.nTopY + (max + 1 + i) * BLOCK_HEIGHT, 0, 6, 24, g_Map.imgLine);
+                    nStart = MIN(nSpan, way.turn.nIndexY[0]);
+                    nSpan = MAX(nSpan, way.turn.nIndexY[0]);
+                    nSpan -= nStart;
+                    for (i = 0; i < nSpan - 1; i++) {
+                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[0]) * BLOCK_WIDTH, +g_Map.nTopY + (nStart + 1 + i) * BLOCK_HEIGHT, 0, 6, 24, g_Map.imgLine);
                     }
                     if (way.turn.nIndexX[1] == way.point.nIndexX[0]) {
-                        min = way.point.nIndexY[0];
+                        nSpan = way.point.nIndexY[0];
                     } else {
-                        min = way.point.nIndexY[1];
+                        nSpan = way.point.nIndexY[1];
                     }
-                    max = MIN(min, way.turn.nIndexY[1]);
-                    min = MAX(min, way.turn.nIndexY[1]);
-                    min -= max;
-                    for (i = 0; i < min - 1; i++) {
-                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[1]) * BLOCK_WIDTH, +g_Map.nTopY + (max + 1 + i) * BLOCK_HEIGHT, 0, 6, 24, g_Map.imgLine);
+                    nStart = MIN(nSpan, way.turn.nIndexY[1]);
+                    nSpan = MAX(nSpan, way.turn.nIndexY[1]);
+                    nSpan -= nStart;
+                    for (i = 0; i < nSpan - 1; i++) {
+                        myDrawImageFrame(g_Map.nRightX - (g_Map.nColSize - 1 - way.turn.nIndexX[1]) * BLOCK_WIDTH, +g_Map.nTopY + (nStart + 1 + i) * BLOCK_HEIGHT, 0, 6, 24, g_Map.imgLine);
                     }
                 }
                 // Both corners are drawn after all the straight pieces.

@@ -144,8 +144,8 @@ public class SiChuanCanvas extends Canvas implements Runnable
 	this.scrMan.g_ptTouch.state = SM.MV_POINTER_PRESS_EVENT;
 	this.scrMan.g_ptTouch.pt.nX = nX;
 	this.scrMan.g_ptTouch.pt.nY = nY;
-	this.scrMan.g_ptTouch.pt.nX -= this.scrMan.g_nDummyX;
-	this.scrMan.g_ptTouch.pt.nY -= this.scrMan.g_nDummyY;
+	this.scrMan.g_ptTouch.pt.nX -= this.scrMan.g_nOffsetX;
+	this.scrMan.g_ptTouch.pt.nY -= this.scrMan.g_nOffsetY;
 }
 
 public void pointerReleased(int nX, int nY )
@@ -153,8 +153,8 @@ public void pointerReleased(int nX, int nY )
 	this.scrMan.g_ptTouch.state = SM.MV_POINTER_RELEASE_EVENT;
 	this.scrMan.g_ptTouch.pt.nX = nX;
 	this.scrMan.g_ptTouch.pt.nY = nY;
-	this.scrMan.g_ptTouch.pt.nX -= this.scrMan.g_nDummyX;
-	this.scrMan.g_ptTouch.pt.nY -= this.scrMan.g_nDummyY;
+	this.scrMan.g_ptTouch.pt.nX -= this.scrMan.g_nOffsetX;
+	this.scrMan.g_ptTouch.pt.nY -= this.scrMan.g_nOffsetY;
 }
 	// 执行ms的休眠
 	public void sleep(int milis)
