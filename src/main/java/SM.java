@@ -6252,84 +6252,84 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 
     void DrawLevelSelect() {
 		System.out.println("1111111111是不是这里的案件呢。。。。");	
-        int ay = 0;
-        int ay1 = 0;
-        int xm = g_nGameWidth / 2 - TR_CLIP_BOX[0].nWidth / 2;
+        int nSlideY = 0;
+        int nSlideCutH = 0;
+        int nBoxX = g_nGameWidth / 2 - TR_CLIP_BOX[0].nWidth / 2;
         // Centres the back box between the top and bottom UI bars. With SCALE_Y 1 and height 320:
         // 24 + (320 - 24 - 18) / 2 - 109 = 54.
-        int ym = TR_UI_TOP_HEIGHT + (g_nGameHeight - TR_UI_TOP_HEIGHT - TR_UI_BOTTOM_HEIGHT) / 2 - BACK_BOX_HEIGHT / 2;
+        int nBoxY = TR_UI_TOP_HEIGHT + (g_nGameHeight - TR_UI_TOP_HEIGHT - TR_UI_BOTTOM_HEIGHT) / 2 - BACK_BOX_HEIGHT / 2;
 
-        myDrawImageClipEx(xm + TR_CLIP_BOX[0].nWidth / 2, ym + BOX_TITLE_CENTERY + 10, TR_CLIP_LEVELSELECT[0], 3, g_pTraining.imgBack);
-        int temp = xm + TR_CLIP_BOX[0].nWidth / 2 - TR_CLIP_LEVELSELECT[1].nWidth / 2;
-        int temp1 = ym + 43 * SCALE_Y;
-        // While sliding, the card is drawn 45 rows lower and its bottom 7 rows are cut off. ay and
-        // ay1 stay 0 otherwise.
+        myDrawImageClipEx(nBoxX + TR_CLIP_BOX[0].nWidth / 2, nBoxY + BOX_TITLE_CENTERY + 10, TR_CLIP_LEVELSELECT[0], 3, g_pTraining.imgBack);
+        int nCardX = nBoxX + TR_CLIP_BOX[0].nWidth / 2 - TR_CLIP_LEVELSELECT[1].nWidth / 2;
+        int nCardY = nBoxY + 43 * SCALE_Y;
+        // While sliding, the card is drawn 45 rows lower without the 45 rows above its bottom 7, so
+        // its bottom edge stays put. nSlideY and nSlideCutH stay 0 otherwise.
         if (GetIsAni(anifAni)) {
-            ay += 45 * SCALE_Y;
-            ay1 += 7 * SCALE_Y;
-            temp1 += ay;
+            nSlideY += 45 * SCALE_Y;
+            nSlideCutH += 7 * SCALE_Y;
+            nCardY += nSlideY;
         }
         if (g_nGameGlobal.nLevel <= g_nGameData.nHighLevel) {
             if (GetIsAni(anifAni)) {
                 // Split draw: rows 0 .. nHeight - 53 go at the shifted top, and the last 7 source
                 // rows go right under them. The clip must be taller than 52 * SCALE_Y, or the
                 // first height turns negative.
-                myDrawImageClip(temp, temp1, TR_CLIP_LEVELSELECT[1].nLeft, TR_CLIP_LEVELSELECT[1].nTop, TR_CLIP_LEVELSELECT[1].nWidth, TR_CLIP_LEVELSELECT[1].nHeight - (ay + ay1), 0x14, g_pTraining.imgBack);
-                myDrawImageClip(temp, (temp1 + TR_CLIP_LEVELSELECT[1].nHeight) - (ay + ay1), TR_CLIP_LEVELSELECT[1].nLeft, TR_CLIP_LEVELSELECT[1].nTop + (TR_CLIP_LEVELSELECT[1].nHeight - ay1), TR_CLIP_LEVELSELECT[1].nWidth, ay1, 0x14, g_pTraining.imgBack);
+                myDrawImageClip(nCardX, nCardY, TR_CLIP_LEVELSELECT[1].nLeft, TR_CLIP_LEVELSELECT[1].nTop, TR_CLIP_LEVELSELECT[1].nWidth, TR_CLIP_LEVELSELECT[1].nHeight - (nSlideY + nSlideCutH), 0x14, g_pTraining.imgBack);
+                myDrawImageClip(nCardX, (nCardY + TR_CLIP_LEVELSELECT[1].nHeight) - (nSlideY + nSlideCutH), TR_CLIP_LEVELSELECT[1].nLeft, TR_CLIP_LEVELSELECT[1].nTop + (TR_CLIP_LEVELSELECT[1].nHeight - nSlideCutH), TR_CLIP_LEVELSELECT[1].nWidth, nSlideCutH, 0x14, g_pTraining.imgBack);
             } else {
-                myDrawImageClipEx(temp, temp1, TR_CLIP_LEVELSELECT[1], 0x14, g_pTraining.imgBack);
+                myDrawImageClipEx(nCardX, nCardY, TR_CLIP_LEVELSELECT[1], 0x14, g_pTraining.imgBack);
             }
             // nLevel is 1-based, and a rank of 0 means there is no record yet.
             if (g_pTraining.nLevelRank[g_nGameGlobal.nLevel - 1] != 0) {
                 // best time as mm ss digits
-                myDrawImageFrame((temp + 28 * SCALE_X) - (myGetImageWidth(g_pTraining.imgNum) / 10 + 1), temp1 + 83 * SCALE_Y, g_pTraining.nLevelTime[g_nGameGlobal.nLevel - 1] / 60 / 10, 10, 10, g_pTraining.imgNum);
-                myDrawImageFrame(temp + 28 * SCALE_X, temp1 + 83 * SCALE_Y, g_pTraining.nLevelTime[g_nGameGlobal.nLevel - 1] / 60 % 10, 10, 10, g_pTraining.imgNum);
-                myDrawImageFrame(temp + 33 * SCALE_X, temp1 + 83 * SCALE_Y, g_pTraining.nLevelTime[g_nGameGlobal.nLevel - 1] % 60 / 10, 10, 6, g_pTraining.imgNum);
-                myDrawImageFrame(temp + 33 * SCALE_X + (myGetImageWidth(g_pTraining.imgNum) / 10 + 1), temp1 + 83 * SCALE_Y, g_pTraining.nLevelTime[g_nGameGlobal.nLevel - 1] % 60 % 10, 10, 6, g_pTraining.imgNum);
+                myDrawImageFrame((nCardX + 28 * SCALE_X) - (myGetImageWidth(g_pTraining.imgNum) / 10 + 1), nCardY + 83 * SCALE_Y, g_pTraining.nLevelTime[g_nGameGlobal.nLevel - 1] / 60 / 10, 10, 10, g_pTraining.imgNum);
+                myDrawImageFrame(nCardX + 28 * SCALE_X, nCardY + 83 * SCALE_Y, g_pTraining.nLevelTime[g_nGameGlobal.nLevel - 1] / 60 % 10, 10, 10, g_pTraining.imgNum);
+                myDrawImageFrame(nCardX + 33 * SCALE_X, nCardY + 83 * SCALE_Y, g_pTraining.nLevelTime[g_nGameGlobal.nLevel - 1] % 60 / 10, 10, 6, g_pTraining.imgNum);
+                myDrawImageFrame(nCardX + 33 * SCALE_X + (myGetImageWidth(g_pTraining.imgNum) / 10 + 1), nCardY + 83 * SCALE_Y, g_pTraining.nLevelTime[g_nGameGlobal.nLevel - 1] % 60 % 10, 10, 6, g_pTraining.imgNum);
             } else {
-                myDrawImageClipEx(temp + 15 * SCALE_X, temp1 + 32 * SCALE_Y, TR_CLIP_LEVELSELECT[25], 0x14, g_pTraining.imgBack);
-                myDrawImageClipEx((temp + 28 * SCALE_X) - (TR_CLIP_LEVELSELECT[26].nWidth + 1), temp1 + 83 * SCALE_Y, TR_CLIP_LEVELSELECT[26], 24, g_pTraining.imgBack);
-                myDrawImageClipEx(temp + 28 * SCALE_X, temp1 + 83 * SCALE_Y, TR_CLIP_LEVELSELECT[26], 24, g_pTraining.imgBack);
-                myDrawImageClipEx(temp + 33 * SCALE_X, temp1 + 83 * SCALE_Y, TR_CLIP_LEVELSELECT[26], 0x14, g_pTraining.imgBack);
-                myDrawImageClipEx(temp + 33 * SCALE_X + (TR_CLIP_LEVELSELECT[26].nWidth + 1), temp1 + 83 * SCALE_Y, TR_CLIP_LEVELSELECT[26], 0x14, g_pTraining.imgBack);
+                myDrawImageClipEx(nCardX + 15 * SCALE_X, nCardY + 32 * SCALE_Y, TR_CLIP_LEVELSELECT[25], 0x14, g_pTraining.imgBack);
+                myDrawImageClipEx((nCardX + 28 * SCALE_X) - (TR_CLIP_LEVELSELECT[26].nWidth + 1), nCardY + 83 * SCALE_Y, TR_CLIP_LEVELSELECT[26], 24, g_pTraining.imgBack);
+                myDrawImageClipEx(nCardX + 28 * SCALE_X, nCardY + 83 * SCALE_Y, TR_CLIP_LEVELSELECT[26], 24, g_pTraining.imgBack);
+                myDrawImageClipEx(nCardX + 33 * SCALE_X, nCardY + 83 * SCALE_Y, TR_CLIP_LEVELSELECT[26], 0x14, g_pTraining.imgBack);
+                myDrawImageClipEx(nCardX + 33 * SCALE_X + (TR_CLIP_LEVELSELECT[26].nWidth + 1), nCardY + 83 * SCALE_Y, TR_CLIP_LEVELSELECT[26], 0x14, g_pTraining.imgBack);
             }
             if (!GetIsAni(anifAni)) {
                 // Each level owns 20 entries in nGameRank, laid out as 5 columns of 4 (k / 4 is
                 // the column, k % 4 the row). A rank from 1 upward picks clip 34 + rank - 1, and 0
                 // draws nothing. This is drawn only once the slide has ended.
                 for (int k = 0; k < 20; k++) {
-                    int temp2 = (g_nGameGlobal.nLevel - 1) * 20 + k;
-                    if (g_nGameData.nGameRank[temp2] != 0) {
-                        myDrawImageClipEx(temp + 8 * SCALE_X + (k / 4) * (TR_CLIP_LEVELSELECT[34].nWidth + 1), temp1 + 97 * SCALE_Y + (k % 4) * (TR_CLIP_LEVELSELECT[34].nHeight + 1), TR_CLIP_LEVELSELECT[34 + (g_nGameData.nGameRank[temp2] - 1)], 20, g_pTraining.imgBack);
+                    int nRankIdx = (g_nGameGlobal.nLevel - 1) * 20 + k;
+                    if (g_nGameData.nGameRank[nRankIdx] != 0) {
+                        myDrawImageClipEx(nCardX + 8 * SCALE_X + (k / 4) * (TR_CLIP_LEVELSELECT[34].nWidth + 1), nCardY + 97 * SCALE_Y + (k % 4) * (TR_CLIP_LEVELSELECT[34].nHeight + 1), TR_CLIP_LEVELSELECT[34 + (g_nGameData.nGameRank[nRankIdx] - 1)], 20, g_pTraining.imgBack);
                     }
                 }
 
             }
         } else if (GetIsAni(anifAni)) {
-            myDrawImageClip(temp, temp1, TR_CLIP_LEVELSELECT[2].nLeft, TR_CLIP_LEVELSELECT[2].nTop, TR_CLIP_LEVELSELECT[2].nWidth, TR_CLIP_LEVELSELECT[2].nHeight - (ay + ay1), 0x14, g_pTraining.imgBack);
-            myDrawImageClip(temp, (temp1 + TR_CLIP_LEVELSELECT[2].nHeight) - (ay + ay1), TR_CLIP_LEVELSELECT[2].nLeft, TR_CLIP_LEVELSELECT[2].nTop + (TR_CLIP_LEVELSELECT[2].nHeight - ay1), TR_CLIP_LEVELSELECT[2].nWidth, ay1, 0x14, g_pTraining.imgBack);
+            myDrawImageClip(nCardX, nCardY, TR_CLIP_LEVELSELECT[2].nLeft, TR_CLIP_LEVELSELECT[2].nTop, TR_CLIP_LEVELSELECT[2].nWidth, TR_CLIP_LEVELSELECT[2].nHeight - (nSlideY + nSlideCutH), 0x14, g_pTraining.imgBack);
+            myDrawImageClip(nCardX, (nCardY + TR_CLIP_LEVELSELECT[2].nHeight) - (nSlideY + nSlideCutH), TR_CLIP_LEVELSELECT[2].nLeft, TR_CLIP_LEVELSELECT[2].nTop + (TR_CLIP_LEVELSELECT[2].nHeight - nSlideCutH), TR_CLIP_LEVELSELECT[2].nWidth, nSlideCutH, 0x14, g_pTraining.imgBack);
         } else {
-            myDrawImageClipEx(temp, temp1, TR_CLIP_LEVELSELECT[2], 0x14, g_pTraining.imgBack);
+            myDrawImageClipEx(nCardX, nCardY, TR_CLIP_LEVELSELECT[2], 0x14, g_pTraining.imgBack);
         }
         // The slide ends once ControlAnyFrame returns true for the 100 time value.
         if (GetIsAni(anifAni) && ControlAnyFrame(anifAni, 100)) {
             SetIsAni(anifAni, false);
         }
-        int levelLabelX = (temp + 30 * SCALE_X) - (TR_CLIP_LEVELSELECT[7].nWidth + TR_CLIP_LEVELSELECT[13].nWidth + 2) / 2;
+        int levelLabelX = (nCardX + 30 * SCALE_X) - (TR_CLIP_LEVELSELECT[7].nWidth + TR_CLIP_LEVELSELECT[13].nWidth + 2) / 2;
         // With levels 1..18, (nLevel - 1) / 3 picks clips 7..12 and the remainder picks 13..15.
         // Level 8 uses 9 and 14.
-        myDrawImageClipEx(levelLabelX, temp1 + 15 * SCALE_Y, TR_CLIP_LEVELSELECT[7 + (g_nGameGlobal.nLevel - 1) / 3], 6, g_pTraining.imgBack);
-        myDrawImageClipEx((levelLabelX + TR_CLIP_LEVELSELECT[7].nWidth) + 2, temp1 + 15 * SCALE_Y, TR_CLIP_LEVELSELECT[13 + (g_nGameGlobal.nLevel - 1) % 3], 6, g_pTraining.imgBack);
-        int arrowX = xm + TR_CLIP_BOX[0].nWidth / 2 - TR_CLIP_LEVELSELECT[1].nWidth / 2;
-        int arrowY = ym + 60 * SCALE_Y;
+        myDrawImageClipEx(levelLabelX, nCardY + 15 * SCALE_Y, TR_CLIP_LEVELSELECT[7 + (g_nGameGlobal.nLevel - 1) / 3], 6, g_pTraining.imgBack);
+        myDrawImageClipEx((levelLabelX + TR_CLIP_LEVELSELECT[7].nWidth) + 2, nCardY + 15 * SCALE_Y, TR_CLIP_LEVELSELECT[13 + (g_nGameGlobal.nLevel - 1) % 3], 6, g_pTraining.imgBack);
+        int arrowX = nBoxX + TR_CLIP_BOX[0].nWidth / 2 - TR_CLIP_LEVELSELECT[1].nWidth / 2;
+        int arrowY = nBoxY + 60 * SCALE_Y;
         // Anchor 0x14 + 4 puts the arrow's right edge at the given x, so it sits 3 * SCALE_X left
         // of the card.
         myDrawImageClipEx(arrowX - 3 * SCALE_X, arrowY, TR_CLIP_LEVELSELECT[5], 0x14 + 4, g_pTraining.imgBack);
         myDrawImageClipEx((arrowX + TR_CLIP_LEVELSELECT[1].nWidth) + 3, arrowY, TR_CLIP_LEVELSELECT[6], 0x14, g_pTraining.imgBack);
-        int sideY = ym + 90 * SCALE_Y;
+        int sideY = nBoxY + 90 * SCALE_Y;
         // previous (side 0) and next (side 1) level, wrapping between 1 and 18
         for (int side = 0; side < 2; side++) {
-            int centerX = xm + TR_CLIP_BOX[0].nWidth / 2 - TR_CLIP_LEVELSELECT[1].nWidth / 2;
+            int centerX = nBoxX + TR_CLIP_BOX[0].nWidth / 2 - TR_CLIP_LEVELSELECT[1].nWidth / 2;
             int sideX;
             int sideLevel;
             if (side == 0) {
