@@ -7888,8 +7888,8 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 						Graphics.TOP | Graphics.LEFT,
 						g_pGame.imgResult);
 				// Clear time as two minute digits and two second digits. For example, 754 s gives
-				// 12 min 34 s, drawn as 1, 2, 3, 4. Minutes of 100 or more lose their hundreds
-				// digit.
+				// 12 min 34 s, drawn as 1, 2, 3, 4. From 100 minutes on, the tens place shows two
+				// digits.
 				myDrawNumber(startX + 116 * SCALE_X,
 						startY + 75 * SCALE_Y, Graphics.TOP
 								| Graphics.LEFT,
@@ -9244,7 +9244,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
     }
 
     void KeyMainGame() {
-        // Touch release state 23 maps the three on-screen buttons to the key codes tested below,
+        // A touch press maps the three on-screen buttons to the key codes tested below,
         // so touch and keys share one path.
         if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             if (PtInRect(g_ptTouch.pt, rcMButton[0])) {
@@ -9416,7 +9416,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 			if (g_ptTouch.pt.nX < g_Map.nRightX && g_ptTouch.pt.nY > g_Map.nTopY)
 			{
 				CExcLog.println("touch13 OK");
-				// Columns are counted from the right edge, so the index is flipped at line 84.
+				// Columns are counted from the right edge, so the index is flipped below.
 				// With a block width of 17, nRightX 200 and a touch at x 170, (200-170)/17 is 1,
 				// giving nCol = nColSize - 2.
 				int nTouchCol	= (g_Map.nRightX - g_ptTouch.pt.nX)/BLOCK_WIDTH;
