@@ -3295,7 +3295,6 @@ catch (RecordStoreException e)
     }
 
     void Delete(Object pObj) {
-        Object pTemp = null;
     }
 
     int myGetFileFreeSpace() {
@@ -4420,7 +4419,7 @@ catch (RecordStoreException e)
             this.YesNoIndex = 0;
             return true;
         }
-        if (this.KeyPressEvent('2') || this.KeyPressEvent(-7) || this.KeyPressEvent(-7)) {
+        if (this.KeyPressEvent('2') || this.KeyPressEvent(-7)) {
             this.YesNoIndex = 1;
             return true;
         }
@@ -4478,7 +4477,6 @@ catch (RecordStoreException e)
 		  // resuming.
 		  g_pGame.nTime = MC_knlCurrentTime();
 		  g_pGame.nSetPlayTime = g_pGame.nTime;
-		  g_pGame.nSetPlayTime = g_pGame.nTime;
 		  g_pGame.nSetComboTime = g_pGame.nTime;
 		  g_pGame.nSetSurvivalTime = g_pGame.nTime;
 		  g_pGame.nSetClearTime = g_pGame.nTime;
@@ -4500,7 +4498,6 @@ catch (RecordStoreException e)
 	 }
 	 void BgSound()
 	 {
-		 	StringBuffer filename = new StringBuffer();
 	 }
 	 void UpdateMainGameImage()
 	 {
@@ -5076,8 +5073,8 @@ catch (RecordStoreException e)
 			// block needs both indexes to differ.
 			g_Way.point.nIndexX[0] = nMinCol;	g_Way.point.nIndexY[0] = nRow1;
 			g_Way.point.nIndexX[1] = nMaxCol;	g_Way.point.nIndexY[1] = nRow2;
-			g_Way.data[0] = (short)g_Map.pData[g_Way.point.nIndexY[0]][g_Way.point.nIndexX[0]];
-			g_Way.data[1] = (short)g_Map.pData[g_Way.point.nIndexY[1]][g_Way.point.nIndexX[1]];
+			g_Way.data[0] = g_Map.pData[g_Way.point.nIndexY[0]][g_Way.point.nIndexX[0]];
+			g_Way.data[1] = g_Map.pData[g_Way.point.nIndexY[1]][g_Way.point.nIndexX[1]];
 			//인접한블폭일때
 			if(nMaxCol - nMinCol == 1) return;
 			//사이에 블럭이 없을때
@@ -5089,8 +5086,8 @@ catch (RecordStoreException e)
 		if(nCol1 == nCol2) {
 			g_Way.point.nIndexX[0] = nCol1;	g_Way.point.nIndexY[0] = nMinRow;
 			g_Way.point.nIndexX[1] = nCol2;	g_Way.point.nIndexY[1] = nMaxRow;
-			g_Way.data[0] = (short)g_Map.pData[g_Way.point.nIndexY[0]][g_Way.point.nIndexX[0]];
-			g_Way.data[1] = (short)g_Map.pData[g_Way.point.nIndexY[1]][g_Way.point.nIndexX[1]];		
+			g_Way.data[0] = g_Map.pData[g_Way.point.nIndexY[0]][g_Way.point.nIndexX[0]];
+			g_Way.data[1] = g_Map.pData[g_Way.point.nIndexY[1]][g_Way.point.nIndexX[1]];		
 			if(nMaxRow - nMinRow == 1) return;
 			for(y = nMinRow + 1; y < nMaxRow; y++) {
 				if(g_Map.pData[y][nCol1] != 0) break;
@@ -5104,8 +5101,8 @@ catch (RecordStoreException e)
 		if(0 < nMaxCol - nMinCol && 0 < nMaxRow - nMinRow){
 			g_Way.point.nIndexX[0] = nCol1;	g_Way.point.nIndexY[0] = nRow1;
 			g_Way.point.nIndexX[1] = nCol2;	g_Way.point.nIndexY[1] = nRow2;
-			g_Way.data[0] = (short)g_Map.pData[g_Way.point.nIndexY[0]][g_Way.point.nIndexX[0]];
-			g_Way.data[1] = (short)g_Map.pData[g_Way.point.nIndexY[1]][g_Way.point.nIndexX[1]];
+			g_Way.data[0] = g_Map.pData[g_Way.point.nIndexY[0]][g_Way.point.nIndexX[0]];
+			g_Way.data[1] = g_Map.pData[g_Way.point.nIndexY[1]][g_Way.point.nIndexX[1]];
 			if(nCol1 < nCol2 && nRow1 < nRow2){
 				if(true == Check_ClearRow(nCol1 + 1, nCol2, nRow1) &&
 					true == Check_ClearCol(nRow1, nRow2 - 1, nCol2)) {
@@ -5160,8 +5157,8 @@ catch (RecordStoreException e)
 		//3. 두번꺾을때!
 		g_Way.point.nIndexX[0] = nCol1;	g_Way.point.nIndexY[0] = nRow1;
 		g_Way.point.nIndexX[1] = nCol2;	g_Way.point.nIndexY[1] = nRow2;
-		g_Way.data[0] = (short)g_Map.pData[g_Way.point.nIndexY[0]][g_Way.point.nIndexX[0]];
-		g_Way.data[1] = (short)g_Map.pData[g_Way.point.nIndexY[1]][g_Way.point.nIndexX[1]];
+		g_Way.data[0] = g_Map.pData[g_Way.point.nIndexY[0]][g_Way.point.nIndexX[0]];
+		g_Way.data[1] = g_Map.pData[g_Way.point.nIndexY[1]][g_Way.point.nIndexX[1]];
 		int nCount = 0;
 		for(y = 0; y < g_Map.nRowSize; y++) {
 			// y can never equal nRow1 or nRow2, because each column check then covers that nonzero
@@ -5273,7 +5270,7 @@ catch (RecordStoreException e)
         //종류별 남은 블럭 개수
         int nTypeLeft = 0;
         for(int i=0;i<g_Map.nTypeMax;i++){
-            nCheckBlock[i] = (short)g_Map.pTypeCount[i];
+            nCheckBlock[i] = g_Map.pTypeCount[i];
             if(nCheckBlock[i] > 0) nTypeLeft++;
         }
         // One face left is the same case: every shuffle reproduces the current layout.
@@ -6120,7 +6117,6 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
     }
 
     void IME_Release(PALIME lpalime) {  /*자판 Free*/
-        Object obj = null;
     }
 
     void DrawGameMenu() {
@@ -7321,8 +7317,6 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         
         void DrawReady()
         {
-            new StringBuffer();
-            
             myDrawImage(0, 0, Graphics.TOP | Graphics.LEFT, g_pGame.imgBg);
             
             this.DrawUI();
@@ -8810,23 +8804,23 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
       case 0:
         // For example, 40 blocks on a map where index % 5 == 2 gives 30, which is rounded down to
         // 28 below.
-        nTypeMax = (byte) ((int) (g_Map.nCount * 85 / 100));					// 맵에 깔리게 되는 종류의 체크
+        nTypeMax = (byte) (g_Map.nCount * 85 / 100);					// 맵에 깔리게 되는 종류의 체크
         break;
 
       case 1:
-        nTypeMax = (byte) ((int) (g_Map.nCount * 80 / 100));					// 맵에 깔리게 되는 종류의 체크
+        nTypeMax = (byte) (g_Map.nCount * 80 / 100);					// 맵에 깔리게 되는 종류의 체크
         break;
 
       case 2:
-        nTypeMax = (byte) ((int) (g_Map.nCount * 75 / 100));
+        nTypeMax = (byte) (g_Map.nCount * 75 / 100);
         break;
 
       case 3:
-        nTypeMax = (byte) ((int) (g_Map.nCount * 70 / 100));					// 맵에 깔리게 되는 종류의 체크
+        nTypeMax = (byte) (g_Map.nCount * 70 / 100);					// 맵에 깔리게 되는 종류의 체크
         break;
 
       case 4:
-        nTypeMax = (byte) ((int) (g_Map.nCount * 65 / 100));					// 맵에 깔리게 되는 종류의 체크	
+        nTypeMax = (byte) (g_Map.nCount * 65 / 100);					// 맵에 깔리게 되는 종류의 체크	
         break;
     }
     // Quads need a multiple of 4; the remaining blocks are placed as pairs.
@@ -8945,7 +8939,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         short v;
         for (i = 0; i < g_Map.nRowSize; i++) {
             for (j = g_Map.nColSize - 1; j >= 0; j--) {
-                v = (short) g_Map.pData[i][j];
+                v = g_Map.pData[i][j];
                 // A cleared cell can still show a tile. During the first frame of the line
                 // animation, the removed pair is drawn from DelBlockWay.data, so both tiles stay
                 // visible while the connecting line is shown.
@@ -8953,9 +8947,9 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     if (GetIsAni(anifLine)) {
                         if (anifLine.nAnyFrm == (1 - 1)) {
                             if (i == g_Map.DelBlockWay.point.nIndexY[0] && j == g_Map.DelBlockWay.point.nIndexX[0]) {
-                                v = (short) g_Map.DelBlockWay.data[0];
+                                v = g_Map.DelBlockWay.data[0];
                             } else if (i == g_Map.DelBlockWay.point.nIndexY[1] && j == g_Map.DelBlockWay.point.nIndexX[1]) {
-                                v = (short) g_Map.DelBlockWay.data[1];
+                                v = g_Map.DelBlockWay.data[1];
                             }
                         }
                     }
@@ -8964,9 +8958,9 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     if (g_Hint.bIsHint) {
                         if (anifHint.nAnyFrm <= 3) {
                             if (i == g_Hint.HintWay.point.nIndexY[0] && j == g_Hint.HintWay.point.nIndexX[0]) {
-                                v = (short) g_Hint.HintWay.data[0];
+                                v = g_Hint.HintWay.data[0];
                             } else if (i == g_Hint.HintWay.point.nIndexY[1] && j == g_Hint.HintWay.point.nIndexX[1]) {
-                                v = (short) g_Hint.HintWay.data[1];
+                                v = g_Hint.HintWay.data[1];
                             }
                         }
                     }
