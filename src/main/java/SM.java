@@ -7463,7 +7463,6 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                 case 2:
                     if (this.g_pGame.bIsSuccess)
                     {
-                        int n;
                         if (this.g_nGameGlobal.nGameType == 0)
                         {
                             this.SetResultEvent();
@@ -7533,12 +7532,10 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                             // by the mode's RELAY_BONUS, so mode 1 pays 5 times.
                             if ((this.g_nGameGlobal.nMapIndex + 1) % 5 == 0)
                             {
-                                n = this.g_pGame.nDelPmang * this.g_pGame.nHighCombo * RELAY_BONUS[this.g_nGameGlobal.nMode];
-                                this.AddPmang(n);
+                                this.AddPmang(this.g_pGame.nDelPmang * this.g_pGame.nHighCombo * RELAY_BONUS[this.g_nGameGlobal.nMode]);
                             } else
                             {
-                                n = this.g_pGame.nDelPmang * this.g_pGame.nHighCombo;
-                                this.AddPmang(n);
+                                this.AddPmang(this.g_pGame.nDelPmang * this.g_pGame.nHighCombo);
                             }
                         }
                     } else
