@@ -1611,8 +1611,8 @@ void Initialize()
 
  void InitPromotion()
  {
-   SetScreenUpdateFunc((byte)0);   // promotion screen
-   SetKeyUpdateFunc((byte)0);
+   SetScreenUpdateFunc(FUNCKEY_UpdatePromotion);   // promotion screen
+   SetKeyUpdateFunc(FUNCKEY_UpdatePromotion);
    
    pPromo.imgBG = myLoadImage("IMG_MENU_BG");
    pPromo.imgPopup= myLoadImage("IMG_POPUP");
@@ -1632,11 +1632,11 @@ void Initialize()
  //////////////////////////////////////////////////////////////////////////  SC_LOGO
   void InitLogo()
  {	
-	 SetScreenUpdateFunc((byte)1);   // logo screen, no key handling
+	 SetScreenUpdateFunc(FUNCKEY_UpdateLogo);   // logo screen, no key handling
 	 // A key selector of -1 leaves the logo screen without key handling.
 	 SetKeyUpdateFunc((byte)-1);
 	 
-	 g_nGameScene = 0;
+	 g_nGameScene = SCENE_LOGO;
 	
 	 LoadLogoImage();  
 	  // The logo stays up for 1500 ms before the menu is opened.
@@ -1667,11 +1667,11 @@ void Initialize()
           if(g_pTitle == null)
                         return;
           
-          SetScreenUpdateFunc((byte)2);
+          SetScreenUpdateFunc(FUNCKEY_UpdateTitle);
           
-          SetKeyUpdateFunc((byte)2);
+          SetKeyUpdateFunc(FUNCKEY_UpdateTitle);
           
-          g_nGameScene = 1;
+          g_nGameScene = SCENE_TITLE;
           
           g_pTitle.bIsAniEnd = false ;
           
@@ -2622,25 +2622,25 @@ catch (RecordStoreException e)
 	void ScreenUpdateFunc(){
 		switch ( g_pScreenUpdateFunc )
 		{		
-			case 0:	
+			case FUNCKEY_UpdatePromotion:	
 				 UpdatePromotion();
 				 break;
-			case 1: 
+			case FUNCKEY_UpdateLogo: 
 				UpdateLogo();
 				break;
-			case 2: 
+			case FUNCKEY_UpdateTitle: 
 				UpdateTitle();
 				break;
-			case 3:	
+			case FUNCKEY_UpdateMenu:	
 				UpdateMenu();
 				break;
-			case 4: 
+			case FUNCKEY_UpdateMainGame: 
 				UpdateMainGame();
 				break;
-			case 5: 
+			case FUNCKEY_UpdateTraining: 
 				UpdateTraining();
 				break;
-			case 6: 
+			case FUNCKEY_UpdateEnding: 
 				UpdateEnding();
 				break;
 		}
@@ -2959,28 +2959,28 @@ catch (RecordStoreException e)
     void KeyUpdateFunc() {
         // The block offsets used by myDrawImageFrame only survive while the main game handles
         // keys.
-        if (g_pKeyUpdateFunc != 4) {
+        if (g_pKeyUpdateFunc != FUNCKEY_UpdateMainGame) {
             g_nBlockOffsetY = 0;
             g_nBlockOffsetX = 0;
         }
 
         switch (g_pKeyUpdateFunc) {
-            case 0:
+            case FUNCKEY_UpdatePromotion:
                 KeyUpdatePromotion();
                 break;
-            case 2:
+            case FUNCKEY_UpdateTitle:
                 KeyUpdateTitle();
                 break;
-            case 3:
+            case FUNCKEY_UpdateMenu:
                 KeyUpdateMenu();
                 break;
-            case 4:
+            case FUNCKEY_UpdateMainGame:
                 KeyUpdateMainGame();
                 break;
-            case 5:
+            case FUNCKEY_UpdateTraining:
                 KeyUpdateTraining();
                 break;
-            case 6:
+            case FUNCKEY_UpdateEnding:
                 KeyUpdateEnding();
                 break;
             default:
@@ -3243,9 +3243,9 @@ catch (RecordStoreException e)
         if (g_pMenu == null) {
             return;
         }
-        SetScreenUpdateFunc((byte) 3);
-        SetKeyUpdateFunc((byte) 3);
-        g_nGameScene = 2;
+        SetScreenUpdateFunc(FUNCKEY_UpdateMenu);
+        SetKeyUpdateFunc(FUNCKEY_UpdateMenu);
+        g_nGameScene = SCENE_MENU;
         g_pMenu.nState = 0;
         // nSelect is 1-based here and stored 0-based.
         g_pMenu.nSelect = (byte) (nSelect - 1);
@@ -4257,9 +4257,9 @@ catch (RecordStoreException e)
         if (this.g_pGame == null) {
             return;
         }
-        this.SetScreenUpdateFunc((byte)4);
-        this.SetKeyUpdateFunc((byte)4);
-        this.g_nGameScene = 4;
+        this.SetScreenUpdateFunc(FUNCKEY_UpdateMainGame);
+        this.SetKeyUpdateFunc(FUNCKEY_UpdateMainGame);
+        this.g_nGameScene = SCENE_MAIN_GAME;
         this.g_pGame.bIsTRTest = bIsTRTest;
         this.InitMap();
         this.LoadMainGameImage();
@@ -4272,9 +4272,9 @@ catch (RecordStoreException e)
         if (this.g_pTraining == null) {
             return;
         }
-        this.SetScreenUpdateFunc((byte)5);
-        this.SetKeyUpdateFunc((byte)5);
-        this.g_nGameScene = 3;
+        this.SetScreenUpdateFunc(FUNCKEY_UpdateTraining);
+        this.SetKeyUpdateFunc(FUNCKEY_UpdateTraining);
+        this.g_nGameScene = SCENE_TRAINING;
         switch (nType) {
             case 1: {
                 if (this.g_nGameData.Name.length == 0) {
@@ -9685,9 +9685,9 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		}
 		
 		// The ending uses screen and key handler 6 together with scene 5.
-		SetScreenUpdateFunc((byte)6);
-		SetKeyUpdateFunc((byte)6);
-		g_nGameScene = 5;
+		SetScreenUpdateFunc(FUNCKEY_UpdateEnding);
+		SetKeyUpdateFunc(FUNCKEY_UpdateEnding);
+		g_nGameScene = SCENE_ENDING;
 
 		InitAniFrame(anifEnding);
 		
