@@ -1826,7 +1826,7 @@ void InitMainApp(){
 	g_nTotalUpdateFrame = 0;
 	g_nCurTimeMs = 0;
 	g_nOldTimeMs = 0;
-	g_nKeyEventType = 0;
+	g_nKeyEventType = MH_KEY_INVALID;
     g_nKeyEventValue = 0;
 	g_nKeyReleased = 0;
 	
@@ -3088,13 +3088,13 @@ catch (RecordStoreException e)
         // A release yields type 3 for exactly one tick. Type 2 becomes 4, and 4 is kept until a
         // release.
         if (g_nKeyReleased == 1) {
-            g_nKeyEventType = 3;
+            g_nKeyEventType = MV_KEY_RELEASE_EVENT;
             g_nKeyReleased = 0;
-        } else if (g_nKeyEventType == 2) {
-            g_nKeyEventType = 4;
+        } else if (g_nKeyEventType == MV_KEY_PRESS_EVENT) {
+            g_nKeyEventType = MV_KEY_REPEAT_EVENT;
         } else {
-            if (g_nKeyEventType != 4) {
-                g_nKeyEventType = 0;
+            if (g_nKeyEventType != MV_KEY_REPEAT_EVENT) {
+                g_nKeyEventType = MH_KEY_INVALID;
                 g_nKeyEventValue = 0;
             }
         }
@@ -9395,7 +9395,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		{
 			// Repeat mode ends once the event is not type 4 or names a different key. The longer
 			// 300 time is then restored before the next key can start repeating.
-			if (g_nKeyEventType != 4 || g_nKeyEventType == 4 && g_nKeyEventValue != g_Map.nRepeatKey)
+			if (g_nKeyEventType != MV_KEY_REPEAT_EVENT || g_nKeyEventType == MV_KEY_REPEAT_EVENT && g_nKeyEventValue != g_Map.nRepeatKey)
 			{
 				g_Map.bIsRepeatKey	= false;
 				SetRepeatTime(300);
@@ -9484,7 +9484,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 				bKeySelect = true;
 			}
 		}
-		else if (g_nKeyEventType == 4)
+		else if (g_nKeyEventType == MV_KEY_REPEAT_EVENT)
 		{
 			// 12 is the length of KEY_REPEAT_CHECK. The first matching key in table order becomes
 			// the repeat key, and repeating then continues at the shorter 60 time.
@@ -9807,7 +9807,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 	}
 
 	boolean IsRepeatKey(int nEventValue) {
-		if (g_nKeyEventType == 4) {
+		if (g_nKeyEventType == MV_KEY_REPEAT_EVENT) {
 			if (nEventValue == g_nKeyEventValue) {
 				long nCurrentTime 	= MC_knlCurrentTime();
 				// nLastCheckRepeatTime moves only when a repeat fires, so a held key fires at most
