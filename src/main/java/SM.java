@@ -1567,18 +1567,18 @@ void Initialize()
 	InitMainApp();
 
 	// Config must be loaded before LoadGlobalImage; game data is read after it.
-	if (!myExistFile("configdata"))
+	if (!myExistFile(CONFIG_DATA_FILE))
 		InitConfigData();
 	else                              
-		myLoadFile("configdata", g_nConfigData); 
+		myLoadFile(CONFIG_DATA_FILE, g_nConfigData); 
 		
 
 	 LoadGlobalImage();
 
-	if (!myExistFile("gamedata"))
+	if (!myExistFile(GAME_DATA_FILE))
 		InitGameData();
 	else
-		myLoadFile("gamedata", g_nGameData);
+		myLoadFile(GAME_DATA_FILE, g_nGameData);
 	
 	 // These values are set after loading on every start, replacing whatever was saved for points,
 	 // items, open maps and high level.
@@ -1765,7 +1765,7 @@ void Initialize()
           
            g_nGameData.bFreeApp = false;
            // Saved at once, like the config, so Start reads these defaults back.
-           mySaveFile("gamedata", g_nGameData);
+           mySaveFile(GAME_DATA_FILE, g_nGameData);
  }
  
  
@@ -1786,7 +1786,7 @@ void Initialize()
           g_nConfigData.langNo = 0;
           // Saved at once, so on the next start myExistFile finds the store and the config is
           // loaded instead of reset.
-          mySaveFile("configdata", g_nConfigData);
+          mySaveFile(CONFIG_DATA_FILE, g_nConfigData);
  }
  
  
@@ -2694,7 +2694,7 @@ catch (RecordStoreException e)
 		int y;
 		
 		// The two literals differ, so num is 5, the number of edge tiles drawn per side.
-		if("_240_294_".compareTo("_176_202_") == 0)
+		if(SCREEN_SIZE.compareTo("_176_202_") == 0)
 			num = 6;
 		else
 			num = 5;
@@ -3260,7 +3260,7 @@ catch (RecordStoreException e)
         if (!g_nGameGlobal.bRelayDataCheck) {
             g_nGameGlobal.bRelayDataCheck = true;
             // When both messages fire, this one replaces MsgType and MsgIndex set above.
-            if (myExistFile("relaydata") && LoadRelayData()) {
+            if (myExistFile(RELAY_DATA_FILE) && LoadRelayData()) {
                 InitMsg((byte) 0);
                 MsgIndex = 1;
             }
@@ -3269,13 +3269,13 @@ catch (RecordStoreException e)
     }
 
     boolean LoadRelayData() {
-        myLoadFile("relaydata", g_nRelayData);
+        myLoadFile(RELAY_DATA_FILE, g_nRelayData);
         if (g_nRelayData.bSave) {
             // the saved game is offered only once
             g_nRelayData.bSave = false;
             // The cleared flag is written back at once, so the offer is not repeated even if the
             // resumed game is never saved.
-            mySaveFile("relaydata", g_nRelayData);
+            mySaveFile(RELAY_DATA_FILE, g_nRelayData);
             return true;
         }
         return false;
@@ -4191,7 +4191,7 @@ catch (RecordStoreException e)
             switch (this.g_pMenu.nState) {
                 case 1: {
                     this.ReleaseMenu();
-                    this.myLoadFile("gamedata", this.g_nGameData);
+                    this.myLoadFile(GAME_DATA_FILE, this.g_nGameData);
                     this.InitTraining((byte)1, false);
                     break;
                 }
@@ -4470,7 +4470,7 @@ catch (RecordStoreException e)
 		  g_nGameData.nHintCnt = g_nRelayData.nHintCnt;
 		  g_nGameData.nMixCnt = g_nRelayData.nMixCnt;
 		  g_nGameGlobal.nGameType = 2;
-		  g_pGame.nState = 2;
+		  g_pGame.nState = GAME_PLAY;
 		  // Runs after the grid and counts have been copied, because it scans g_Map.
 		  Count_DeleteBlock();
 		  // Every timer start point is reset to now, so elapsed times count from the moment of
@@ -4514,7 +4514,7 @@ catch (RecordStoreException e)
 	 void
 	 InitReady(boolean bIsOneMore)
 	 {
-		  g_pGame.nState = 2;
+		  g_pGame.nState = GAME_PLAY;
 		  InitMap();
 		  g_pGame.nBlockPmangCnt = SetPmangBlockCnt(true);
 		  g_pGame.nCursorPmangCnt = SetPmangBlockCnt(false);
@@ -6525,7 +6525,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         }
         if (KeyPressEvent(0xFFFFFFFA)) {
             // Game data is saved before the level is checked, whether or not it is unlocked.
-            mySaveFile("gamedata", g_nGameData);
+            mySaveFile(GAME_DATA_FILE, g_nGameData);
             System.out.println("g_nGameGlobal.nLevel  =" + g_nGameGlobal.nLevel);
             System.out.println("g_nGameData.nHighLevel  =" + g_nGameData.nHighLevel);
             if (g_nGameGlobal.nLevel <= g_nGameData.nHighLevel) {
@@ -6556,7 +6556,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                             AddPmang(-200);
 
                             //セーブ
-                            mySaveFile("gamedata", g_nGameData);
+                            mySaveFile(GAME_DATA_FILE, g_nGameData);
 
                             g_nGameGlobal.nLevel = 1;
                             g_nGameGlobal.nMapIndex = 0;
@@ -6981,7 +6981,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                                 // Choice 0 buys the test. The price is deducted before saving, so
                                 // the saved data holds the reduced balance.
                                 this.AddPmang(-TEST_PRICE[g_nGameGlobal.nLevel - 1]);
-                                this.mySaveFile("gamedata", this.g_nGameData);
+                                this.mySaveFile(GAME_DATA_FILE, this.g_nGameData);
                                 this.ReleaseMapSelect();
                                 this.InitTest(false);
                             }
@@ -7001,7 +7001,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                                 // for the current map.
                                 this.AddPmang(-SM.MAP_OPEN[this.g_nGameGlobal.nLevel - 1]);
                                 this.g_nGameData.bIsMapOpen[this.g_nGameGlobal.nMapIndex] = true;
-                                this.mySaveFile("gamedata", this.g_nGameData);
+                                this.mySaveFile(GAME_DATA_FILE, this.g_nGameData);
                             }
                             break;
 
@@ -7150,7 +7150,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		 {
 		     // Progress is saved before leaving for level select.
 		     this.ReleaseMapSelect();
-		     this.mySaveFile("gamedata", this.g_nGameData);
+		     this.mySaveFile(GAME_DATA_FILE, this.g_nGameData);
 		     this.InitLevelSelect(true);
 		     return;
 		 }
@@ -7207,7 +7207,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		          if (!this.g_nGameData.ModeEvent[this.g_nGameGlobal.nMode])
 		          {
 		              this.g_nGameData.ModeEvent[this.g_nGameGlobal.nMode] = true;
-		              this.mySaveFile("gamedata", this.g_nGameData);
+		              this.mySaveFile(GAME_DATA_FILE, this.g_nGameData);
 		
 		              // first time in this mode: show the mode info popup
 		              System.out.println("strModeInfo[g_nGameGlobal.nMode] =" + strModeInfo[this.g_nGameGlobal.nMode]);
@@ -7233,7 +7233,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		              this.ReleaseTraining();
 		              this.InitMainGame(false, false);
 		          }
-		          this.mySaveFile("gamedata", this.g_nGameData);
+		          this.mySaveFile(GAME_DATA_FILE, this.g_nGameData);
 		      }
 		  } else
 		  {
@@ -7283,10 +7283,10 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             }
             switch (this.g_pGame.nState)
             {
-                case 1:
+                case GAME_READY:
                     this.DrawReady();
                     break;
-                case 2:
+                case GAME_PLAY:
                     // After the end the board keeps drawing until the combo, point, line and hint
                     // animations stop. InitResult then moves to state 4, so it runs only once.
                     if (this.g_pGame.bIsGameEnd)
@@ -7305,10 +7305,10 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     }
                     this.ControlAnyFrame(this.anifGame, 100);
                     break;
-                case 3:
+                case GAME_PAUSE:
                     this.DrawPause();
                     break;
-                case 4:
+                case GAME_RESULT:
                     this.DrawResult();
                     break;
             }
@@ -7455,7 +7455,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         {
             System.out.println("结账了，，，g_nGameGlobal.nGameType   =" + g_nGameGlobal.nGameType);
             // The state is set first, so UpdateMainGame stops calling this.
-            this.g_pGame.nState = 4/*RESULT*/;
+            this.g_pGame.nState = GAME_RESULT;
             int rate;
             switch (this.g_nGameGlobal.nGameType)
             {
@@ -8096,7 +8096,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             myDrawImageClipEx(POINT_UI_GAUGEBAR[0], POINT_UI_GAUGEBAR[1], MG_CLIP_UI[0], 20, this.g_pGame.imgUi);
         }
         // In state 1 only the gauge bar background is drawn.
-        if (this.g_pGame.nState == 1) {
+        if (this.g_pGame.nState == GAME_READY) {
             return;
         }
         DrawPlayTimeGauge();
@@ -8193,7 +8193,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 
     void InitGame() {
         // Everything after this call assumes state 2.
-        this.g_pGame.nState = 2;
+        this.g_pGame.nState = GAME_PLAY;
         InitBlock();
         Count_DeleteBlock();
         InitTime();
@@ -9208,18 +9208,18 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         }
         // State 2 is play, 3 is pause and 4 is result. Input is ignored once the game has ended.
         switch (g_pGame.nState) {
-            case 2:
+            case GAME_PLAY:
                 if (g_pGame.bIsGameEnd) {
                     return;
                 }
                 KeyMainGame();
                 break;
-            case 3:
+            case GAME_PAUSE:
                 KeyPause();
                 break;
 
 
-            case 4:
+            case GAME_RESULT:
 
                 // An exception raised while leaving the result screen is logged and not passed to
                 // the caller.
@@ -9270,7 +9270,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             case 0://pause
                 if (KeyPressEvent(-7) || KeyPressEvent(48)) {
                     ReleasePause();
-                    g_pGame.nState = 2;
+                    g_pGame.nState = GAME_PLAY;
                     if (g_nConfigData.nBgSound > 0) {
                         BgSound();
                     }
@@ -9300,7 +9300,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     switch (g_pGame.nPauseState) {
                         case 1:
                             ReleasePause();
-                            g_pGame.nState = 2;
+                            g_pGame.nState = GAME_PLAY;
                             if (g_nConfigData.nBgSound > 0) {
                                 BgSound();
                             }
@@ -9345,7 +9345,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     // Choosing yes (index 0) saves the game data before anything is released.
                     // State 4 restarts training, and state 3 returns to the menu.
                     if (GetYesNoIndex() == 0) {
-                        mySaveFile("gamedata", g_nGameData);
+                        mySaveFile(GAME_DATA_FILE, g_nGameData);
                         ReleasePause();
                         if (g_pGame.nPauseState == 4) {
                             ReleaseMainGame();
@@ -9375,7 +9375,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
     }
 
     void InitPause() {
-        g_pGame.nState = 3;
+        g_pGame.nState = GAME_PAUSE;
         // Pause always opens on the list with the first entry selected.
         g_pGame.nPauseState = 0;
         g_pGame.nPauseSelect = 0;
@@ -9616,7 +9616,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		g_nRelayData.nMixCnt		= g_nGameData.nMixCnt;
 		
 		
-		mySaveFile("relaydata", g_nRelayData);
+		mySaveFile(RELAY_DATA_FILE, g_nRelayData);
 	}
 
 	void Check_ResultEventMsg() {
