@@ -3031,7 +3031,7 @@ catch (RecordStoreException e)
 
     void KeyUpdatePromotion() {
         int nPressed = 0;
-        if (KeyPressEvent(-3) || KeyPressEvent(-4)) {
+        if (KeyPressEvent(MC_KEY_LEFT) || KeyPressEvent(MC_KEY_RIGHT)) {
             // With step -1 and range 0..1 this toggles: 0 wraps to 1 and 1 goes to 0. Left and
             // right act the same.
             pPromo.nSelCursor = Loop(pPromo.nSelCursor, -1, 1, 0);
@@ -3044,7 +3044,7 @@ catch (RecordStoreException e)
             pPromo.nSelCursor = 1;
             nPressed = 1;
         }
-        if (!KeyPressEvent(-5) && nPressed != 0) {
+        if (!KeyPressEvent(MC_KEY_SELECT) && nPressed != 0) {
         }
     }
 
@@ -3199,7 +3199,7 @@ catch (RecordStoreException e)
         }
 
         // Touch state 23 confirms like the select keys.
-        if (KeyPressEvent(-5) || KeyPressEvent('5')
+        if (KeyPressEvent(MC_KEY_SELECT) || KeyPressEvent('5')
                 || (g_ptTouch.state == MV_POINTER_PRESS_EVENT)) {
             ReleaseTitle();
             InitMenu((byte) 1);
@@ -3330,17 +3330,17 @@ catch (RecordStoreException e)
             // Touches inside a button rectangle are turned into soft-key values so the key checks
             // below handle both. If both rectangles hold the point, -6 wins.
             if (PtInRect(g_ptTouch.pt, rcMButton[2])) {
-                g_ptTouch.vkey = -7;
+                g_ptTouch.vkey = MC_KEY_SOFT2;
             }
             if (PtInRect(g_ptTouch.pt, rcMButton[0])) {
-                g_ptTouch.vkey = -6;
+                g_ptTouch.vkey = MC_KEY_SOFT1;
             }
         }
-        if (KeyPressEvent(-6)) {
+        if (KeyPressEvent(MC_KEY_SOFT1)) {
             // State 10 switches drawing to draw_Exit1.
             g_pMenu.nState = 10;
         }
-        if (KeyPressEvent(-7)) {
+        if (KeyPressEvent(MC_KEY_SOFT2)) {
             g_pMenu.nState = 0;
         }
     }
@@ -3348,17 +3348,17 @@ catch (RecordStoreException e)
     void KeyExit1() {
         if (g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
             if (PtInRect(g_ptTouch.pt, rcMButton[2])) {
-                g_ptTouch.vkey = -7;
+                g_ptTouch.vkey = MC_KEY_SOFT2;
             }
             if (PtInRect(g_ptTouch.pt, rcMButton[0])) {
-                g_ptTouch.vkey = -6;
+                g_ptTouch.vkey = MC_KEY_SOFT1;
             }
         }
-        if (KeyPressEvent(-6)) {
+        if (KeyPressEvent(MC_KEY_SOFT1)) {
             SiChuanMIDlet.portalOnExit = 1;
             ExitApp();
         }
-        if (KeyPressEvent(-7)) {
+        if (KeyPressEvent(MC_KEY_SOFT2)) {
             SiChuanMIDlet.portalOnExit = 0;
             MC_knlExit(MC_knlGetCurProgramID());
         }
@@ -4087,9 +4087,9 @@ catch (RecordStoreException e)
                 // A touch in rcMButton[2] is turned into key -7 so the single key check below
                 // handles both.
                 if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT && this.PtInRect(this.g_ptTouch.pt, this.rcMButton[2])) {
-                    this.g_ptTouch.vkey = -7;
+                    this.g_ptTouch.vkey = MC_KEY_SOFT2;
                 }
-                if (this.KeyPressEvent(-7)) {
+                if (this.KeyPressEvent(MC_KEY_SOFT2)) {
                     this.ReleaseInfo();
                     this.g_pMenu.nState = 0;
                     return;
@@ -4113,9 +4113,9 @@ catch (RecordStoreException e)
             }
         }
         if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT && this.PtInRect(this.g_ptTouch.pt, this.rcMButton[2])) {
-            this.g_ptTouch.vkey = -7;
+            this.g_ptTouch.vkey = MC_KEY_SOFT2;
         }
-        if (this.KeyPressEvent(-7)) {
+        if (this.KeyPressEvent(MC_KEY_SOFT2)) {
             this.g_pMenu.nState = 0;
         }
     }
@@ -4164,13 +4164,13 @@ catch (RecordStoreException e)
                 }
             }
         }
-        if (this.KeyPressEvent(-1)) {
+        if (this.KeyPressEvent(MC_KEY_UP)) {
             System.out.println("selectMenu333333  =" + this.selectMenu);
             // Up and down wrap around the five items 0..4.
             this.g_pMenu.nSelect = (byte)((this.g_pMenu.nSelect == 0) ? 4 : (this.g_pMenu.nSelect - 1));
             this.MenuMoveSound();
         }
-        if (this.KeyPressEvent(-2)) {
+        if (this.KeyPressEvent(MC_KEY_DOWN)) {
             this.g_pMenu.nSelect = (byte)((this.g_pMenu.nSelect == 4) ? 0 : (this.g_pMenu.nSelect + 1));
             System.out.println("selectMenu2222222  =" + this.selectMenu);
             this.MenuMoveSound();
@@ -4184,7 +4184,7 @@ catch (RecordStoreException e)
                 this.g_pMenu.nSelect = (byte)j;
             }
         }
-        if (this.KeyPressEvent(-5) || bConfirm) {
+        if (this.KeyPressEvent(MC_KEY_SELECT) || bConfirm) {
             // The state becomes nSelect + 1, so 1..5. States handled only by KeyUpdateMenu need no
             // work here.
             this.g_pMenu.nState = (byte)(this.g_pMenu.nSelect + 1);
@@ -4226,10 +4226,10 @@ catch (RecordStoreException e)
             if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT) {
                 CExcLog.println("touch15 OK");
                 if (this.PtInRect(this.g_ptTouch.pt, this.rcMsgButton[0])) {
-                    this.g_ptTouch.vkey = -5;
+                    this.g_ptTouch.vkey = MC_KEY_SELECT;
                 }
             }
-            if (this.KeyPressEvent(-5) || this.KeyPressEvent(-7) || this.KeyPressEvent('5')) {
+            if (this.KeyPressEvent(MC_KEY_SELECT) || this.KeyPressEvent(MC_KEY_SOFT2) || this.KeyPressEvent('5')) {
                 return true;
             }
         }
@@ -4400,18 +4400,18 @@ catch (RecordStoreException e)
             }
             // touching the already selected button confirms it
             if (touched == this.YesNoIndex) {
-                this.g_ptTouch.vkey = -5;
+                this.g_ptTouch.vkey = MC_KEY_SELECT;
             }
             else if (touched >= 0) {
                 this.YesNoIndex = (byte)touched;
             }
         }
         // Either -3 or -4 toggles between the two buttons.
-        if (this.KeyPressEvent(-3) || this.KeyPressEvent(-4)) {
+        if (this.KeyPressEvent(MC_KEY_LEFT) || this.KeyPressEvent(MC_KEY_RIGHT)) {
             this.YesNoIndex = (this.YesNoIndex == 0) ? (byte)1 : (byte)0;
             this.MenuMoveSound();
         }
-        if (this.KeyPressEvent(-5)) {
+        if (this.KeyPressEvent(MC_KEY_SELECT)) {
             return true;
         }
         // '1' picks button 0, and '2' or -7 picks button 1; each confirms at once.
@@ -4419,7 +4419,7 @@ catch (RecordStoreException e)
             this.YesNoIndex = 0;
             return true;
         }
-        if (this.KeyPressEvent('2') || this.KeyPressEvent(-7)) {
+        if (this.KeyPressEvent('2') || this.KeyPressEvent(MC_KEY_SOFT2)) {
             this.YesNoIndex = 1;
             return true;
         }
@@ -5625,11 +5625,11 @@ catch (RecordStoreException e)
 				{
 					if( i == ARROW_LEFT)
 					{
-						g_ptTouch.vkey = -3;
+						g_ptTouch.vkey = MC_KEY_LEFT;
 					}
 					else
 					{
-						g_ptTouch.vkey = -4;
+						g_ptTouch.vkey = MC_KEY_RIGHT;
 					}
 					break;
 				}
@@ -5637,7 +5637,7 @@ catch (RecordStoreException e)
 		}
 		
 		// 52 and 54 are the MIDP KEY_NUM4 and KEY_NUM6 codes.
-		if(KeyPressEvent(-3) || KeyPressEvent(52))
+		if(KeyPressEvent(MC_KEY_LEFT) || KeyPressEvent(52))
 		{
 			// SelectIndex wraps within 0..6. The old image is freed before the next one loads,
 			// e.g. index 3 loads "IMG_INFO3".
@@ -5647,7 +5647,7 @@ catch (RecordStoreException e)
 			g_imgInfo = myLoadImage(new String(strFileName));
 			MenuMoveSound();
 		}
-		if(KeyPressEvent(-4) || KeyPressEvent(54))
+		if(KeyPressEvent(MC_KEY_RIGHT) || KeyPressEvent(54))
 		{
 			SelectIndex = ((SelectIndex == 6) ? 0 : SelectIndex + 1);
 			myReleaseImage(g_imgInfo);			
@@ -5655,7 +5655,7 @@ catch (RecordStoreException e)
 			g_imgInfo = myLoadImage(new String(strFileName));
 			MenuMoveSound();
 		}
-		if(KeyPressEvent(-7))
+		if(KeyPressEvent(MC_KEY_SOFT2))
 		{		
 			ReleaseInfo();	
 			g_pGame.nPauseState = 0;
@@ -5816,11 +5816,11 @@ void KeyOpening()
 			{
 				// Any tap advances a page; a tap inside rcMButton[2] becomes 35 instead and skips
 				// the remaining pages.
-				g_ptTouch.vkey = -5;
+				g_ptTouch.vkey = MC_KEY_SELECT;
 				if(PtInRect(g_ptTouch.pt, rcMButton[2]))
 					g_ptTouch.vkey = 35;
 			}	
-			if(KeyPressEvent(-5) || KeyPressEvent(53))
+			if(KeyPressEvent(MC_KEY_SELECT) || KeyPressEvent(53))
 			{
 				if(g_pTraining.nStringPage < g_pTraining.nStringCnt-1)
 					g_pTraining.nStringPage++;
@@ -6150,9 +6150,9 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     // Both branches set confirm, so a touch on an item selects it and starts it in
                     // the same frame.
                     if (selectMenu == i) {
-                        g_ptTouch.vkey = -6;
+                        g_ptTouch.vkey = MC_KEY_SOFT1;
                     } else {
-                        g_ptTouch.vkey = -6;
+                        g_ptTouch.vkey = MC_KEY_SOFT1;
                     }
                     selectMenu = i;
                     break;
@@ -6164,15 +6164,15 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             // Tested after the item loop, so a soft button hit replaces any vkey the item touch
             // set.
             if (PtInRect(g_ptTouch.pt, rcMButton[2])) {
-                g_ptTouch.vkey = -7;
+                g_ptTouch.vkey = MC_KEY_SOFT2;
             } else if (PtInRect(g_ptTouch.pt, rcMButton[0])) {
-                g_ptTouch.vkey = -6;
+                g_ptTouch.vkey = MC_KEY_SOFT1;
             }
         }
 
         // Back is tested before confirm, so when both are pressed, back wins and the method
         // returns before starting a mode.
-        if (KeyPressEvent(-7)) {
+        if (KeyPressEvent(MC_KEY_SOFT2)) {
             ReleaseGameMenu();
             // This nulls g_pTraining, so nothing after this point in the frame may touch it until
             // InitMenu sets things up again.
@@ -6180,9 +6180,9 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             InitMenu((byte) 1);
             return;
         }
-        if (KeyPressEvent(-1)) {
+        if (KeyPressEvent(MC_KEY_UP)) {
         }
-        if (KeyPressEvent(-2)) {
+        if (KeyPressEvent(MC_KEY_DOWN)) {
         }
         // The '1' key always opens level select (type 0), whatever is highlighted.
         if (KeyPressEvent('1')) {
@@ -6190,7 +6190,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             selectMenu = 0;
         }
 
-        if (KeyPressEvent(-6) || bLevelSelectInit == true) {
+        if (KeyPressEvent(MC_KEY_SOFT1) || bLevelSelectInit == true) {
             ReleaseGameMenu();
             g_nGameGlobal.nGameType = (byte) selectMenu;
             switch (g_nGameGlobal.nGameType) {
@@ -6480,11 +6480,11 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             for (int i = 0; i < 3; ++i) {
                 if (PtInRect(g_ptTouch.pt, newR[i])) {
                     if (i == 0) {
-                        g_ptTouch.vkey = 0xFFFFFFFD;
+                        g_ptTouch.vkey = MC_KEY_LEFT;
                     } else if (i == 1) {
-                        g_ptTouch.vkey = 0xFFFFFFFC;
+                        g_ptTouch.vkey = MC_KEY_RIGHT;
                     } else if (i == 2) {
-                        g_ptTouch.vkey = 0xFFFFFFFA;
+                        g_ptTouch.vkey = MC_KEY_SOFT1;
                     }
                     break;
                 }
@@ -6493,37 +6493,37 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             //決定・キャンセル
             if (PtInRect(g_ptTouch.pt, rcMButton[0])) {
                 // Button hits are checked after the area loop, so they overwrite any vkey it set.
-                g_ptTouch.vkey = 0xFFFFFFFA;
+                g_ptTouch.vkey = MC_KEY_SOFT1;
             } else if (PtInRect(g_ptTouch.pt, rcMButton[2])) {
-                g_ptTouch.vkey = 0xFFFFFFF9;
+                g_ptTouch.vkey = MC_KEY_SOFT2;
             } else if (PtInRect(g_ptTouch.pt, rcMButton[1])) {
-                g_ptTouch.vkey = 0xFFFFFFFB;
+                g_ptTouch.vkey = MC_KEY_SELECT;
             }
         }
 
-        if (KeyPressEvent(0xFFFFFFF9)) {
+        if (KeyPressEvent(MC_KEY_SOFT2)) {
             ReleaseLevelSelect();
             InitGameMenu();
             return;
-        } else if (KeyPressEvent(0xFFFFFFFB)) {
+        } else if (KeyPressEvent(MC_KEY_SELECT)) {
             // Returns without releasing images or changing state.
             return;
         } else if (KeyPressEvent('*')) {
             ReleaseLevelSelect();
             return;
-        } else if (KeyPressEvent(0xFFFFFFFD) || KeyPressEvent('4')) {
+        } else if (KeyPressEvent(MC_KEY_LEFT) || KeyPressEvent('4')) {
             // Levels wrap between 1 and 18.
             g_nGameGlobal.nLevel = (byte) (g_nGameGlobal.nLevel == 1 ? 18 : g_nGameGlobal.nLevel - 1);
             InitAniFrame(anifAni);
             MenuMoveSound();
         }
         // Not chained to the branch above, so left and right in the same pass both apply.
-        if (KeyPressEvent(0xFFFFFFFC) || KeyPressEvent('6')) {
+        if (KeyPressEvent(MC_KEY_RIGHT) || KeyPressEvent('6')) {
             g_nGameGlobal.nLevel = (byte) (g_nGameGlobal.nLevel == 18 ? 1 : g_nGameGlobal.nLevel + 1);
             InitAniFrame(anifAni);
             MenuMoveSound();
         }
-        if (KeyPressEvent(0xFFFFFFFA)) {
+        if (KeyPressEvent(MC_KEY_SOFT1)) {
             // Game data is saved before the level is checked, whether or not it is unlocked.
             mySaveFile(GAME_DATA_FILE, g_nGameData);
             System.out.println("g_nGameGlobal.nLevel  =" + g_nGameGlobal.nLevel);
@@ -6582,7 +6582,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     // Tapping the row already selected confirms it; tapping another row only
                     // selects it.
                     if (i == g_nGameGlobal.nMode) {
-                        g_ptTouch.vkey = 0xFFFFFFFA;
+                        g_ptTouch.vkey = MC_KEY_SOFT1;
                     } else {
                         g_nGameGlobal.nMode = (byte) (i);
                         MenuMoveSound();
@@ -6592,35 +6592,35 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
             }
             //決定・キャンセル
             if (PtInRect(g_ptTouch.pt, rcMButton[0])) {
-                g_ptTouch.vkey = 0xFFFFFFFA;
+                g_ptTouch.vkey = MC_KEY_SOFT1;
             } else if (PtInRect(g_ptTouch.pt, rcMButton[2])) {
-                g_ptTouch.vkey = 0xFFFFFFF9;
+                g_ptTouch.vkey = MC_KEY_SOFT2;
             } else if (PtInRect(g_ptTouch.pt, rcMButton[1])) {
-                g_ptTouch.vkey = 0xFFFFFFFB;
+                g_ptTouch.vkey = MC_KEY_SELECT;
             }
         }
 
 
-        if (KeyPressEvent(0xFFFFFFF9)) {
+        if (KeyPressEvent(MC_KEY_SOFT2)) {
 
             ReleaseRelay();
             InitGameMenu();
             // Assigned after InitGameMenu returns, so any value it sets there is replaced.
             selectMenu = 2;
             return;
-        } else if (KeyPressEvent(0xFFFFFFFB)) {
+        } else if (KeyPressEvent(MC_KEY_SELECT)) {
             ReleaseRelay();
             return;
-        } else if (KeyPressEvent(0xFFFFFFFF) || KeyPressEvent('2')) {
+        } else if (KeyPressEvent(MC_KEY_UP) || KeyPressEvent('2')) {
             // Mode wraps from 0 to the last relay mode and back.
             g_nGameGlobal.nMode = (byte) (g_nGameGlobal.nMode == 0 ? RELAY_BONUS.length - 1 : g_nGameGlobal.nMode - 1);
             MenuMoveSound();
         }
-        if (KeyPressEvent(0xFFFFFFFE) || KeyPressEvent('8')) {
+        if (KeyPressEvent(MC_KEY_DOWN) || KeyPressEvent('8')) {
             g_nGameGlobal.nMode = (byte) (g_nGameGlobal.nMode == RELAY_BONUS.length - 1 ? 0 : g_nGameGlobal.nMode + 1);
             MenuMoveSound();
         }
-        if (KeyPressEvent(0xFFFFFFFA)) {
+        if (KeyPressEvent(MC_KEY_SOFT1)) {
             // Entry costs 200; with fewer, message 0 is shown and nothing is charged, so the later
             // AddPmang(-200) never needs its zero clamp.
             if (g_nGameData.nPmang < 200) {
@@ -7080,7 +7080,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                         {
                             if ((this.g_nGameGlobal.nLevel - 1) * 5 + i == this.g_nGameGlobal.nMapIndex)
                             {
-                                this.g_ptTouch.vkey = -6;
+                                this.g_ptTouch.vkey = MC_KEY_SOFT1;
                             }
                         }
                         // Maps of level L are (L-1)*5 to L*5-1, so level 2 covers 5 to 9.
@@ -7112,7 +7112,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                         {
                             if (this.SelectIndex == i)
                             {
-                                this.g_ptTouch.vkey = -6;
+                                this.g_ptTouch.vkey = MC_KEY_SOFT1;
                             } else
                             {
                                 this.SelectIndex = i;
@@ -7120,7 +7120,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                             }
                         } else
                         {
-                            this.g_ptTouch.vkey = -6;
+                            this.g_ptTouch.vkey = MC_KEY_SOFT1;
                         }
                         break;
                     }
@@ -7129,24 +7129,24 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                 // back Button
                 if (PtInRect(g_ptTouch.pt, rcMButton[1]))
                 {
-                    g_ptTouch.vkey = -5;
+                    g_ptTouch.vkey = MC_KEY_SELECT;
                 }
                 
                 // level select Button
                 else if (PtInRect(g_ptTouch.pt, rcMButton[2]))
                 {
-                    g_ptTouch.vkey = -7;
+                    g_ptTouch.vkey = MC_KEY_SOFT2;
                 }
                 
                 // select Button
                 else if (PtInRect(g_ptTouch.pt, rcMButton[0]))
                 {
-                    g_ptTouch.vkey = -6;
+                    g_ptTouch.vkey = MC_KEY_SOFT1;
                 }
                 }
                 
 		 // level select Button
-		 if (this.KeyPressEvent(-7))
+		 if (this.KeyPressEvent(MC_KEY_SOFT2))
 		 {
 		     // Progress is saved before leaving for level select.
 		     this.ReleaseMapSelect();
@@ -7156,7 +7156,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		 }
 		 
 		 // back Button
-		 else if (this.KeyPressEvent(-5))
+		 else if (this.KeyPressEvent(MC_KEY_SELECT))
 		 {
 		     this.ReleaseMapSelect();
 		     return;
@@ -7164,14 +7164,14 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		
 		 // Left wraps within the current level's five maps: at map 5 on level 2 it jumps to 9. Key
 		 // 52 is the 4 number key.
-		 if (this.KeyPressEvent(-3) || this.KeyPressEvent(52))
+		 if (this.KeyPressEvent(MC_KEY_LEFT) || this.KeyPressEvent(52))
 		 {
 		     this.g_nGameGlobal.nMapIndex = (this.g_nGameGlobal.nMapIndex > (this.g_nGameGlobal.nLevel - 1) * 5) ? this.g_nGameGlobal.nMapIndex - 1 : this.g_nGameGlobal.nLevel * 5 - 1;
 		     this.SelectIndex = 0;
 		     this.MenuMoveSound();
 		 }
 		
-		 if (this.KeyPressEvent(-4) || this.KeyPressEvent(54))
+		 if (this.KeyPressEvent(MC_KEY_RIGHT) || this.KeyPressEvent(54))
 		 {
 		     // Right wraps the other way, from 9 back to 5 on level 2. Key 54 is the 6 number key.
 		     this.g_nGameGlobal.nMapIndex = (this.g_nGameGlobal.nMapIndex < this.g_nGameGlobal.nLevel * 5 - 1) ? this.g_nGameGlobal.nMapIndex + 1 : (this.g_nGameGlobal.nLevel - 1) * 5;
@@ -7183,20 +7183,20 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		  // key.
 		  if (this.g_nGameData.bIsMapOpen[this.g_nGameGlobal.nMapIndex])
 		  {
-		      if (this.KeyPressEvent(-1) || this.KeyPressEvent(50))
+		      if (this.KeyPressEvent(MC_KEY_UP) || this.KeyPressEvent(50))
 		      {
 		          // Up and down wrap among the four modes 0 to 3.
 		          this.SelectIndex = (this.SelectIndex == 0) ? 3 : (this.SelectIndex - 1);
 		          this.MenuMoveSound();
 		      }
 		
-		      if (this.KeyPressEvent(-2) || this.KeyPressEvent(56))
+		      if (this.KeyPressEvent(MC_KEY_DOWN) || this.KeyPressEvent(56))
 		      {
 		          this.SelectIndex = (this.SelectIndex == 3) ? 0 : (this.SelectIndex + 1);
 		          this.MenuMoveSound();
 		      }
 		
-		      if (this.KeyPressEvent(-6) || this.KeyPressEvent(53))
+		      if (this.KeyPressEvent(MC_KEY_SOFT1) || this.KeyPressEvent(53))
 		      {
 		          // The selected row becomes the mode. Only indexes 0 to 3 can be reached here,
 		          // although strModeInfo has seven entries.
@@ -7237,7 +7237,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		      }
 		  } else
 		  {
-		      if (this.KeyPressEvent(-6) || this.KeyPressEvent(53))
+		      if (this.KeyPressEvent(MC_KEY_SOFT1) || this.KeyPressEvent(53))
 		      {
 		          // Too few points shows message 3. Otherwise message 2 asks to buy, and buying is
 		          // handled in case 2 above.
@@ -9256,10 +9256,10 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         if (g_nGameGlobal.nMode == 3) {
             return;
         }
-        if (KeyPressEvent(42) || KeyPressEvent(-6)) {
+        if (KeyPressEvent(42) || KeyPressEvent(MC_KEY_SOFT1)) {
             Use_Hint();
         }
-        if (KeyPressEvent(35) || KeyPressEvent(-7)) {
+        if (KeyPressEvent(35) || KeyPressEvent(MC_KEY_SOFT2)) {
             Use_MixBlock();
         }
     }
@@ -9268,7 +9268,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
         int i = 0;
         switch (g_pGame.nPauseState) {
             case 0://pause
-                if (KeyPressEvent(-7) || KeyPressEvent(48)) {
+                if (KeyPressEvent(MC_KEY_SOFT2) || KeyPressEvent(48)) {
                     ReleasePause();
                     g_pGame.nState = GAME_PLAY;
                     if (g_nConfigData.nBgSound > 0) {
@@ -9276,18 +9276,18 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     }
                     return;
                 }
-                if (KeyPressEvent(-1)) {
+                if (KeyPressEvent(MC_KEY_UP)) {
                     // Up and down wrap around the nPauseMax entries.
                     g_pGame.nPauseSelect = (byte) ((g_pGame.nPauseSelect == 0) ? (g_pGame.nPauseMax - 1) : (g_pGame.nPauseSelect - 1));
                     InitAniFrame(anifPause);
                     MenuMoveSound();
                 }
-                if (KeyPressEvent(-2)) {
+                if (KeyPressEvent(MC_KEY_DOWN)) {
                     g_pGame.nPauseSelect = (byte) ((g_pGame.nPauseSelect == g_pGame.nPauseMax - 1) ? (0) : (g_pGame.nPauseSelect + 1));
                     InitAniFrame(anifPause);
                     MenuMoveSound();
                 }
-                if (KeyPressEvent(-5) || i == 1) {
+                if (KeyPressEvent(MC_KEY_SELECT) || i == 1) {
                     // The pause state is the selection plus 1. A non-zero game type turns restart
                     // (4) into the end confirmation (3).
                     g_pGame.nPauseState = (byte) (g_pGame.nPauseSelect + 1);
@@ -9329,9 +9329,9 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                 break;
             case 2://key info
                 if ((g_ptTouch.state == MV_POINTER_PRESS_EVENT) && ((PtInRect(g_ptTouch.pt, rcMButton[2])) || (PtInRect(g_ptTouch.pt, rcMButton[1])))) {
-                    g_ptTouch.vkey = -7;
+                    g_ptTouch.vkey = MC_KEY_SOFT2;
                 }
-                if (KeyPressEvent(-7) || KeyPressEvent(48)) {
+                if (KeyPressEvent(MC_KEY_SOFT2) || KeyPressEvent(48)) {
                     ReleaseInfo();
                     g_pGame.nPauseState = 0;
                     return;
@@ -9428,7 +9428,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		}
 			
 		//Select
-		if (!g_Hint.bIsHint && (KeyPressEvent(-5)||KeyPressEvent(53) || bKeyMove))
+		if (!g_Hint.bIsHint && (KeyPressEvent(MC_KEY_SELECT)||KeyPressEvent(53) || bKeyMove))
 		{
 			if (g_Map.pData[g_Map.nRow][g_Map.nCol]!= 0)		//블럭이 있는 곳만
 
@@ -9459,13 +9459,13 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 			}
 		}
 		//Direction KEY MOVE
-		if (KeyPressEvent(-1) || KeyPressEvent(50))
+		if (KeyPressEvent(MC_KEY_UP) || KeyPressEvent(50))
 			MoveCursor(0);
-		if (KeyPressEvent(-2) || KeyPressEvent(56))
+		if (KeyPressEvent(MC_KEY_DOWN) || KeyPressEvent(56))
 			MoveCursor(1);
-		if (KeyPressEvent(-3) || KeyPressEvent(52))
+		if (KeyPressEvent(MC_KEY_LEFT) || KeyPressEvent(52))
 			MoveCursor(2);
-		if (KeyPressEvent(-4) || KeyPressEvent(54))
+		if (KeyPressEvent(MC_KEY_RIGHT) || KeyPressEvent(54))
 			MoveCursor(3);
 		//Direction Move
 		if (KeyPressEvent(49))
@@ -10071,7 +10071,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		// This uses the same test as UpdateEnding, so input is accepted only after the text has
 		// settled.
 		if (g_nGameHeight - (anifEnding.nAnyFrm * 5) <= 160) {
-			if (KeyPressEvent(-5) || KeyPressEvent(53)) {
+			if (KeyPressEvent(MC_KEY_SELECT) || KeyPressEvent(53)) {
 				// The ending is released before training starts, and the call needs g_pEnding to
 				// be non-null.
 				ReleaseEnding();
@@ -10134,7 +10134,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 				for (int i = 0; i < 3; i++) {
 					if (PtInRect(g_ptTouch.pt, tempRc)) {
 						if (selectMenu == i) {
-							g_ptTouch.vkey = -5;
+							g_ptTouch.vkey = MC_KEY_SELECT;
 						} else {
 							selectMenu = i;
 						}
@@ -10149,13 +10149,13 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 				// The soft buttons map to the same virtual keys as the keypad: back is -7 and
 				// confirm is -5.
 				if (PtInRect(g_ptTouch.pt, rcMButton[0])) {
-					g_ptTouch.vkey = -7;
+					g_ptTouch.vkey = MC_KEY_SOFT2;
 				} else if (PtInRect(g_ptTouch.pt, rcMButton[1])) {
-					g_ptTouch.vkey = -5;
+					g_ptTouch.vkey = MC_KEY_SELECT;
 				}
 			}
 
-			if (KeyPressEvent(-7) || KeyPressEvent(48)) {
+			if (KeyPressEvent(MC_KEY_SOFT2) || KeyPressEvent(48)) {
 				// When bIsMenuBack is set, the training resources are released before the menu
 				// opens.
 				if (g_pTraining.bIsMenuBack) {
@@ -10177,12 +10177,12 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 					}
 				}
 			} else {
-				if (KeyPressEvent(-1)) {
+				if (KeyPressEvent(MC_KEY_UP)) {
 					// Up and down wrap around within the three entries.
 					selectMenu = (selectMenu == 0 ? 2 : selectMenu - 1);
 					MenuMoveSound();
 				}
-				if (KeyPressEvent(-2)) {
+				if (KeyPressEvent(MC_KEY_DOWN)) {
 					selectMenu = (selectMenu == 2 ? 0 : (selectMenu + 1));
 					System.out.println(new StringBuffer().append("111111111selectMenu  =").append(selectMenu)
 							.toString());
