@@ -3246,7 +3246,7 @@ catch (RecordStoreException e)
         SetScreenUpdateFunc(FUNCKEY_UpdateMenu);
         SetKeyUpdateFunc(FUNCKEY_UpdateMenu);
         g_nGameScene = SCENE_MENU;
-        g_pMenu.nState = 0;
+        g_pMenu.nState = MENU_MAIN;
         // nSelect is 1-based here and stored 0-based.
         g_pMenu.nSelect = (byte) (nSelect - 1);
         // Each check runs once per game global, not once per menu entry.
@@ -3303,21 +3303,21 @@ catch (RecordStoreException e)
 
     void UpdateMenu() {
         switch (g_pMenu.nState) {
-            case 0:
+            case MENU_MAIN:
                 DrawMenu();
                 break;
-            case 3:
+            case MENU_INFO:
                 DrawMenu();
                 // Info is drawn over the menu, centred on half the game height.
                 DrawInfo(g_nGameHeight / 2);
                 break;
-            case 4:
+            case MENU_ABOUT:
                 drawAbout();
                 break;
-            case 5:
+            case MENU_EXIT:
                 drawExit();
                 break;
-            case 10:
+            case MENU_EXIT1:
                 draw_Exit1();
                 break;
             default:
@@ -3338,10 +3338,10 @@ catch (RecordStoreException e)
         }
         if (KeyPressEvent(MC_KEY_SOFT1)) {
             // State 10 switches drawing to draw_Exit1.
-            g_pMenu.nState = 10;
+            g_pMenu.nState = MENU_EXIT1;
         }
         if (KeyPressEvent(MC_KEY_SOFT2)) {
-            g_pMenu.nState = 0;
+            g_pMenu.nState = MENU_MAIN;
         }
     }
 
@@ -3473,7 +3473,7 @@ catch (RecordStoreException e)
 		myDrawImageFrameEx( g_nGameWidth/2, y_start + g_pMenu.nSelect*(myGetImageHeight(g_pMenu.imgMenu)/5+4), g_pMenu.nSelect*2+1, 2, 5, Graphics.TOP | Graphics.HCENTER, g_pMenu.imgMenu );
 
 		//Draw tips
-		if ( g_pMenu.nState == 0 && GetIsMsg() )
+		if ( g_pMenu.nState == MENU_MAIN && GetIsMsg() )
 		{
 			// MsgIndex 0 shows strMenuMsg[0] in the normal box, 1 shows strMenuMsg[4] in the big
 			// box; other values draw no popup.
@@ -4071,7 +4071,7 @@ catch (RecordStoreException e)
         }
         // States 2 and 4 break out to the shared back-key check at the end; the others return.
         switch (this.g_pMenu.nState) {
-            case 0: {
+            case MENU_MAIN: {
                 this.KeyMenu();
                 return;
             }
@@ -4083,7 +4083,7 @@ catch (RecordStoreException e)
                 catch (Exception ex) {}
                 break;
             }
-            case 3: {
+            case MENU_INFO: {
                 // A touch in rcMButton[2] is turned into key -7 so the single key check below
                 // handles both.
                 if (this.g_ptTouch.state == MV_POINTER_PRESS_EVENT && this.PtInRect(this.g_ptTouch.pt, this.rcMButton[2])) {
@@ -4091,20 +4091,20 @@ catch (RecordStoreException e)
                 }
                 if (this.KeyPressEvent(MC_KEY_SOFT2)) {
                     this.ReleaseInfo();
-                    this.g_pMenu.nState = 0;
+                    this.g_pMenu.nState = MENU_MAIN;
                     return;
                 }
                 this.KeyInfo();
                 return;
             }
-            case 4: {
+            case MENU_ABOUT: {
                 break;
             }
-            case 5: {
+            case MENU_EXIT: {
                 this.KeyExit();
                 return;
             }
-            case 10: {
+            case MENU_EXIT1: {
                 this.KeyExit1();
                 return;
             }
@@ -4116,7 +4116,7 @@ catch (RecordStoreException e)
             this.g_ptTouch.vkey = MC_KEY_SOFT2;
         }
         if (this.KeyPressEvent(MC_KEY_SOFT2)) {
-            this.g_pMenu.nState = 0;
+            this.g_pMenu.nState = MENU_MAIN;
         }
     }
 
@@ -4189,17 +4189,17 @@ catch (RecordStoreException e)
             // work here.
             this.g_pMenu.nState = (byte)(this.g_pMenu.nSelect + 1);
             switch (this.g_pMenu.nState) {
-                case 1: {
+                case MENU_GAME: {
                     this.ReleaseMenu();
                     this.myLoadFile(GAME_DATA_FILE, this.g_nGameData);
                     this.InitTraining((byte)1, false);
                     break;
                 }
-                case 3: {
+                case MENU_INFO: {
                     this.InitInfo();
                     break;
                 }
-                case 9: {
+                case MENU_SHOP: {
                     this.ReleaseMenu();
                     this.InitTraining((byte)2, false);
                     break;
