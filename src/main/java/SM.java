@@ -5658,7 +5658,7 @@ catch (RecordStoreException e)
 		if(KeyPressEvent(MC_KEY_SOFT2))
 		{		
 			ReleaseInfo();	
-			g_pGame.nPauseState = 0;
+			g_pGame.nPauseState = PAUSE_MAIN;
 			return;
 		}
 	}
@@ -7728,7 +7728,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 					(Graphics.TOP | Graphics.LEFT));
 
 			// Arrows are shown only in state 0, where the menu is navigable.
-			if (g_pGame.nPauseState == 0 && num == g_pGame.nPauseSelect) {
+			if (g_pGame.nPauseState == PAUSE_MAIN && num == g_pGame.nPauseSelect) {
 				DrawArrow(((g_nGameWidth / 2) - 39 - arrowWidth), spaceY,
 						(Graphics.VCENTER | Graphics.RIGHT), 0);
 				DrawArrow(((g_nGameWidth / 2) + 39 + arrowWidth), spaceY,
@@ -7737,17 +7737,17 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		}
 		parent.bPauseOnHide = false;
 		switch (g_pGame.nPauseState) {
-		case 2:
+		case PAUSE_INFO:
 			DrawInfo(g_nGameHeight / 2);
 			break;
 
-		case 3:
-		case 4:
+		case PAUSE_MENU:
+		case PAUSE_MAP:
 			DrawPopup(g_nGameWidth / 2, (BLOCK_CENTER_Y - 50),
 					(byte) 0);
 			// Text appears only after the popup's opening animation has finished.
 			if (GetPopupAniEnd()) {
-				if (g_pGame.nPauseState == 4)
+				if (g_pGame.nPauseState == PAUSE_MAP)
 					myDrawText((g_nGameWidth / 2) - (POPUP_SMALL_WIDTH / 2) + (10),
 							(BLOCK_CENTER_Y - (POPUP_SMALL_HEIGHT / 2) + 10),
 							(POPUP_SMALL_WIDTH - 20), strPause[0]);
@@ -7758,7 +7758,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 			}
 			break;
 
-		case 5:
+		case PAUSE_RELAY_SAVE:
 			DrawPopup(g_nGameWidth / 2, BLOCK_CENTER_Y,
 					(byte) 0);
 			if (GetPopupAniEnd()) {
@@ -9267,7 +9267,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
     void KeyPause() {
         int i = 0;
         switch (g_pGame.nPauseState) {
-            case 0://pause
+            case PAUSE_MAIN://pause
                 if (KeyPressEvent(MC_KEY_SOFT2) || KeyPressEvent(48)) {
                     ReleasePause();
                     g_pGame.nState = GAME_PLAY;
@@ -9291,55 +9291,55 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     // The pause state is the selection plus 1. A non-zero game type turns restart
                     // (4) into the end confirmation (3).
                     g_pGame.nPauseState = (byte) (g_pGame.nPauseSelect + 1);
-                    if (g_nGameGlobal.nGameType != 0 && (g_pGame.nPauseState) == 4) {
-                        g_pGame.nPauseState = 3;
-                    } else if (g_nGameGlobal.nGameType == 2 && (g_pGame.nPauseState) == 5) {
-                        g_pGame.nPauseState = 5;
+                    if (g_nGameGlobal.nGameType != 0 && (g_pGame.nPauseState) == PAUSE_MAP) {
+                        g_pGame.nPauseState = PAUSE_MENU;
+                    } else if (g_nGameGlobal.nGameType == 2 && (g_pGame.nPauseState) == PAUSE_RELAY_SAVE) {
+                        g_pGame.nPauseState = PAUSE_RELAY_SAVE;
                     }
                     System.out.println("77777777777777777777="+g_pGame.nPauseState);
                     switch (g_pGame.nPauseState) {
-                        case 1:
+                        case PAUSE_RETURN:
                             ReleasePause();
                             g_pGame.nState = GAME_PLAY;
                             if (g_nConfigData.nBgSound > 0) {
                                 BgSound();
                             }
                             break;
-                        case 2:
+                        case PAUSE_INFO:
                             InitInfo();
                             break;
-                        case 3:
+                        case PAUSE_MENU:
                             InitMsg((byte) 0);
                             break;
-                        case 4:
+                        case PAUSE_MAP:
                             InitMsg((byte) 0);
                             break;
-                        case 5:
+                        case PAUSE_RELAY_SAVE:
                             InitMsg((byte) 0);
                             MsgIndex = 0;
                             break;
                             
                     }
                     //如果是继续 要改变背景
-                   if( g_pGame.nPauseState==1 &&g_nConfigData.nBgSound > 0){
+                   if( g_pGame.nPauseState==PAUSE_RETURN &&g_nConfigData.nBgSound > 0){
                        BgSound();
                    }
                     
                 }
                 break;
-            case 2://key info
+            case PAUSE_INFO://key info
                 if ((g_ptTouch.state == MV_POINTER_PRESS_EVENT) && ((PtInRect(g_ptTouch.pt, rcMButton[2])) || (PtInRect(g_ptTouch.pt, rcMButton[1])))) {
                     g_ptTouch.vkey = MC_KEY_SOFT2;
                 }
                 if (KeyPressEvent(MC_KEY_SOFT2) || KeyPressEvent(48)) {
                     ReleaseInfo();
-                    g_pGame.nPauseState = 0;
+                    g_pGame.nPauseState = PAUSE_MAIN;
                     return;
                 }
                 KeyInfo();
                 break;
-            case 3://结束确认
-            case 4://重新开始
+            case PAUSE_MENU://结束确认
+            case PAUSE_MAP://重新开始
                 if (KeyMsg()) {
                     SetIsMsg(false);
                     // Choosing yes (index 0) saves the game data before anything is released.
@@ -9347,7 +9347,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                     if (GetYesNoIndex() == 0) {
                         mySaveFile(GAME_DATA_FILE, g_nGameData);
                         ReleasePause();
-                        if (g_pGame.nPauseState == 4) {
+                        if (g_pGame.nPauseState == PAUSE_MAP) {
                             ReleaseMainGame();
                             InitTraining((byte) 4, true);
                         } else {
@@ -9356,18 +9356,17 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
                         }
                     } else {
                         // Choosing no returns to the pause list and keeps the current selection.
-                        g_pGame.nPauseState = 0;
+                        g_pGame.nPauseState = PAUSE_MAIN;
                     }
                 }
                 break;
-             case 5:
+             case PAUSE_RELAY_SAVE:
                 InitMenu((byte) 1);
                 break;
         }
     }
 
     void KeyResult() {
-        int i = 0;
         // Any update in the result state leaves at once, without checking keys.
         ReleaseResult();
         ReleaseMainGame();
@@ -9377,7 +9376,7 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
     void InitPause() {
         g_pGame.nState = GAME_PAUSE;
         // Pause always opens on the list with the first entry selected.
-        g_pGame.nPauseState = 0;
+        g_pGame.nPauseState = PAUSE_MAIN;
         g_pGame.nPauseSelect = 0;
         g_pGame.nPauseMax = (byte) ((g_nGameGlobal.nGameType == 1) ? 3 : 3);
         g_pGame.imgPauseBg = myLoadImage("IMG_PAUSE_BG");
