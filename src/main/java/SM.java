@@ -4428,7 +4428,8 @@ catch (RecordStoreException e)
 	 
 	 void SetRelayData()
 	 {
-		  // Background by local hour: 5 to 15 uses 0, 16 to 20 uses 1, and anything else uses 2.
+		  // Background by the hour localtime gives (no zone offset): 5 to 15 uses 0, 16 to 20 uses
+		  // 1, and anything else uses 2.
 		  tm cal = localtime(MC_knlCurrentTime());
 		  if (cal.tm_hour >= 5 && cal.tm_hour < 16) {
 			   g_pGame.nBgIndex = 0;
