@@ -5613,8 +5613,8 @@ catch (RecordStoreException e)
 					tcRect(nRightArrowX - 12 * SCALE_X, nRightArrowY + MENUBOX_TITLE_Y, MN_CLIP_INFO[12], 10)
 			};
 			
-			// The vertical hit band follows g_nPopmenuY rather than nLeftArrowY, so the tap areas move
-			// with the popup.
+			// The vertical hit band follows g_nPopmenuY rather than nLeftArrowY, so the tap areas
+			// move with the popup.
 			rcArrow[0].nTop = g_nPopmenuY ;
 			rcArrow[0].nBottom = g_nPopmenuY+20*SCALE_Y;
 			rcArrow[1].nTop = g_nPopmenuY;
@@ -5991,8 +5991,8 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 	{
 	}
 	/**
-	 * nCenterY is the popup's centre Y. The event animation starts only after the popup has finished
-	 * opening and is stopped while the popup animates.
+	 * nCenterY is the popup's centre Y. The event animation starts only after the popup has
+	 * finished opening and is stopped while the popup animates.
 	 */
 	void DrawEvent(int nCenterY, String strTemp)
 	{
@@ -7718,7 +7718,8 @@ int myDrawNumber(int ndx, int ndy, int nAnchor, Image img, int nNum)
 		startY = BLOCK_CENTER_Y
 				- (g_pGame.nPauseMax * 18 - 2) / 2;
 
-		// strPauseItem has only 3 entries, so nPauseMax above 3 throws ArrayIndexOutOfBoundsException.
+		// strPauseItem has only 3 entries, so nPauseMax above 3 throws
+		// ArrayIndexOutOfBoundsException.
 		for (int num = 0; num < g_pGame.nPauseMax; num++) {
 			int spaceY = startY + 22 * num + 10;
 			// Alternates between 3 and 5 with frame parity so the selection arrows bob.

@@ -3,7 +3,8 @@ import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
- * Shows the splash first; the splash thread later calls showGameCanvas to switch to the game canvas.
+ * Shows the splash first; the splash thread later calls showGameCanvas to switch to the game
+ * canvas.
  */
 public class SiChuanMIDlet extends MIDlet {
 
