@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.LayerManager;
 
 	public final class GameLogic extends LayerManager {
-	//--- static tables ---
 	private static byte[] CMB_BUFF={
 		0, 5, 10, 15, 20, 25
 	};
@@ -62,7 +61,6 @@ import javax.microedition.lcdui.game.LayerManager;
 	private static FrameSet[] effectFrames;
 	private static FrameSet[] backgroundFrames;
 	private static Cell[] cells;
-	//--- local fields ---
 	private boolean isDialogOpen;
 	private boolean isLoaded;
 	private Image tileSet;
@@ -90,7 +88,6 @@ import javax.microedition.lcdui.game.LayerManager;
 	private String[] buttonLabels={
 		texts[65], texts[66], texts[67], texts[68]
 	};
-	//--- game logic ---
 	// draws the straight segments and corner pieces of the path joining the two matched tiles
 	private void drawMove(Match c) {
 		// Cell screen position is x=game.height-17*(selectedCol-1-col) and y=startRow+22*row. The

@@ -4,7 +4,6 @@ import javax.microedition.lcdui.game.LayerManager;
 // filled in the static initializer.
 public final class GameLogic extends LayerManager {
 
-    // ---- ARRAYS ----
     private static byte[] stepOffsets = { 0, 5, 10, 15, 20, 25 };
     private static int[] bonusValues;
     private static int[] bonuses;
@@ -16,10 +15,8 @@ public final class GameLogic extends LayerManager {
     private static int[] cellCounts;
     private static int[] blockPixels;
 
-    // ---- ANIMATION FRAMES (AnimFrame[]) ----
     private static AnimFrame[] animationFrames;
 
-    // ---- SPRITE ARRAYS (Sprite2[]) ----
     private static Sprite2[] iconSprites;
     private static Sprite2[] labelSprites;
     private static Sprite2[] bodySprites;
@@ -58,7 +55,6 @@ public final class GameLogic extends LayerManager {
     private static Sprite2[] barRegions;
     private static Sprite2[] barrelSprites;
 
-    // ---- KEY CODE ARRAY ----
     private static int[] keyCodes;
 
     static {
