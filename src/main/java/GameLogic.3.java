@@ -115,7 +115,7 @@ public final class GameLogic extends LayerManager {
     private long deadline;
     private byte dirX;
     private byte dirY;
-    private String[] stringTable = TextData.lines;
+    private String[] stringTable = TextTable.strings;
     private Timer gameTimer;
     private Random random;
     private ResourcePaths sceneManager;

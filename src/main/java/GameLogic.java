@@ -184,11 +184,11 @@ public final class GameLogic extends LayerManager {
 	/**
 	 * Instance initializers run in textual order, and the label arrays below index this field when
 	 * the object is built. It must stay declared above them, or naming it in their initializers
-	 * becomes an illegal forward reference. TextTable.entries needs at least 233 entries, since
+	 * becomes an illegal forward reference. TextTable.strings needs at least 233 entries, since
 	 * the highest index used is 232; a shorter table throws ArrayIndexOutOfBoundsException when a
 	 * GameLogic is constructed.
 	 */
-	private String[] stringTable = TextTable.entries;
+	private String[] stringTable = TextTable.strings;
 	private String[] labels = {stringTable[70], stringTable[71], stringTable[72], stringTable[73], stringTable[74], stringTable[75]};
 	private String[] helpLabels = {stringTable[155], stringTable[156], stringTable[157], stringTable[158], stringTable[159]};
 	private String[] buttonLabels = {stringTable[172], stringTable[173], stringTable[174], stringTable[175], stringTable[176],

@@ -14,7 +14,7 @@ final class TextTable {
      * that spacing is part of the text. The final modifier fixes only the array reference; the
      * elements can still be reassigned.
      */
-    public static final String[] messages = {
+    public static final String[] strings = {
         "恭喜你啦!",
         "因为您达到了最高级别所以给予您连连看结业证书,您可以去挑战连连看最高手们了",
         "为您达到了最高级别所以给予您连连看结业证书,现在可以离开这里了.",
