@@ -118,7 +118,7 @@ public final class GameLogic extends LayerManager {
     private String[] stringTable = TextTable.strings;
     private Timer gameTimer;
     private Random random;
-    private ResourcePaths sceneManager;
+    private ResourcePaths resourcePaths;
     public GameState2 board;
     public Session input;
     private GameSettings animator;
@@ -144,7 +144,7 @@ public final class GameLogic extends LayerManager {
     private Record progress;
     private ScoreBoard connection;
     private SlotPool slotPool;
-    private Bootstrap cameraManager;
+    private Bootstrap bootstrap;
     private Font font;
     private int clipWidth = 160;
     private ImagePair endingPanel;
@@ -162,7 +162,7 @@ public final class GameLogic extends LayerManager {
         formatArgs = new String[] { stringTable[0], stringTable[1] };
         gameTimer = new Timer();
         random = new Random();
-        sceneManager = new ResourcePaths();
+        resourcePaths = new ResourcePaths();
         board = new GameState2();
         input = new Session();
         animator = new GameSettings();
@@ -193,7 +193,7 @@ public final class GameLogic extends LayerManager {
         new Setup();
         connection = new ScoreBoard();
         slotPool = new SlotPool();
-        cameraManager = new Bootstrap();
+        bootstrap = new Bootstrap();
         this.host = host;
         // Each table is rebuilt in place, so these static arrays and all their elements must be
         // non-null before construction. barRegions must be converted before makeRect reads
@@ -624,7 +624,7 @@ public final class GameLogic extends LayerManager {
      */
     private Image loadImage(String name) {
         try {
-            return Image.createImage(this.sceneManager.getPath(name));
+            return Image.createImage(this.resourcePaths.getPath(name));
         } catch (Exception ex) {
         }
 
@@ -634,7 +634,7 @@ public final class GameLogic extends LayerManager {
     private Image loadImage(StringBuffer sb) {
         String s = new String(sb);
         try {
-            return Image.createImage(this.sceneManager.getPath(s));
+            return Image.createImage(this.resourcePaths.getPath(s));
         } catch (Exception ex) {
         }
         return null;
