@@ -121,7 +121,7 @@ public final class GameLogic extends LayerManager {
     private ResourcePaths resourcePaths;
     public GameState2 board;
     public Session input;
-    private GameSettings animator;
+    private GameSettings settings;
     private Flag fadeState;
     private GameListener gameListener;
     private MenuCursor menuCursor;
@@ -165,7 +165,7 @@ public final class GameLogic extends LayerManager {
         resourcePaths = new ResourcePaths();
         board = new GameState2();
         input = new Session();
-        animator = new GameSettings();
+        settings = new GameSettings();
         fadeState = new Flag();
         gameListener = new GameListener();
         new Extras();
@@ -275,15 +275,15 @@ public final class GameLogic extends LayerManager {
         // On first launch the default settings are saved at once, so later launches take the load
         // branch.
         if (!recordStoreExists("configdata")) {
-            animator.musicVolume = 5;
-            animator.soundVolume = 5;
-            animator.vibration = 1;
-            animator.mode = 0;
-            saveRecord("configdata", animator);
+            settings.musicVolume = 5;
+            settings.soundVolume = 5;
+            settings.vibration = 1;
+            settings.mode = 0;
+            saveRecord("configdata", settings);
         } else {
-            loadRecords("configdata", animator);
+            loadRecords("configdata", settings);
         }
-        int savedVolume = animator.musicVolume;
+        int savedVolume = settings.musicVolume;
         board.init();
         popupImage = loadImage("IMG_POPUP");
         messageTagImage = loadImage("IMG_MSGTAG");

@@ -41,7 +41,7 @@ public final class GameLogic extends LayerManager {
 	private Tile menuModel = null;
 
 	private TimerState cursorState;
-	private GameSettings animator;
+	private GameSettings settings;
 	private Record progress;
 	private Image backgroundImage;
 	private AnimFrame clipRects[] = { new AnimFrame(0, 0, 0, 0),
@@ -532,14 +532,14 @@ public final class GameLogic extends LayerManager {
 
 			// With sound off count is 0, and no bars are drawn.
 			if (!SplashCanvas.soundOn) {
-				animator.offsetX = (byte) (b8 * 0);
-				animator.count = (byte) (b9 * 0);
+				settings.offsetX = (byte) (b8 * 0);
+				settings.count = (byte) (b9 * 0);
 			} else {
-				animator.offsetX = (byte) b8;
-				animator.count = (byte) b9;
+				settings.offsetX = (byte) b8;
+				settings.count = (byte) b9;
 			}
 			int b6;
-			if ((b6 = animator.count) != 0) {
+			if ((b6 = settings.count) != 0) {
 				int i5 = i + 93;
 				int i6 = j;
 				// Only row 1 selected draws each bar with its own sprite barRegions[4 + i4], so a

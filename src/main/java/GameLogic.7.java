@@ -150,7 +150,7 @@ public final class GameLogic extends LayerManager
 
       // colorIndex ranges from 0 to 4 and selects one of SND_BG0 to SND_BG4.
       this.gameState2.colorIndex = ((byte)randomRange(0, 5));
-      if (this.animator.musicVolume > 0) {
+      if (this.settings.musicVolume > 0) {
         playBgm();
       }
     } else {
@@ -707,7 +707,7 @@ public final class GameLogic extends LayerManager
   private String[] dialogLabels = { stringTable[87], stringTable[88], stringTable[89], stringTable[90] };
   private Random random;
   public Session input;
-  private GameSettings animator;
+  private GameSettings settings;
   private GameState3 gameState;
   private TimerState animTimer;
   private TimerState bossActor;

@@ -32,7 +32,7 @@ public final class GameLogic extends LayerManager
 	private Image blockImage;
 	public int comboCount;
 	private long delayMillis;
-	private GameSettings animator;
+	private GameSettings settings;
 	private GameState3 gameState;
 	private TimerState activePanel;
 	private TimerState confirmTimer;
@@ -576,7 +576,7 @@ public final class GameLogic extends LayerManager
 	 * flag is ignored; only the sound level is checked.
 	 */
 	private void playSound(boolean flag, String name) {
-		if(animator.soundLevel > 0) {
+		if(settings.soundLevel > 0) {
 			forwardToNavigator(name, false);
 		}
 	}
@@ -590,11 +590,11 @@ public final class GameLogic extends LayerManager
 		String name = new String(buffer);
 		// true plays on the music channel, false on the sound channel.
 		if(flag) {
-			if(animator.musicLevel > 0) {
+			if(settings.musicLevel > 0) {
 				forwardToNavigator(name, true);
 			}
 		} else {
-			if(animator.soundLevel > 0) {
+			if(settings.soundLevel > 0) {
 				forwardToNavigator(name, false);
 			}
 		}

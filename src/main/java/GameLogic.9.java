@@ -55,7 +55,7 @@ public final class GameLogic extends LayerManager {
     private String[] stringTable = TextTable.strings;
     public GameListener gameListener;
     public Session input;
-    private GameSettings animator;
+    private GameSettings settings;
     private GameState3 gameState;
     private TimerState ghostActor;
     private TimerState animTimer;
@@ -299,35 +299,35 @@ public final class GameLogic extends LayerManager {
                 case 0:
                     // Sound and music share one switch: both volumes go to 0 or both to 5, and the
                     // choice is saved at once.
-                    if (this.animator.soundVolume > 0) {
-                        this.animator.soundVolume = 0;
-                        this.animator.musicVolume = 0;
+                    if (this.settings.soundVolume > 0) {
+                        this.settings.soundVolume = 0;
+                        this.settings.musicVolume = 0;
                         this.gameListener.saveSettings();
                     } else {
-                        this.animator.soundVolume = 5;
-                        this.animator.musicVolume = 5;
+                        this.settings.soundVolume = 5;
+                        this.settings.musicVolume = 5;
                         this.gameListener.saveSettings();
                     }
                     this.playSound("SND_MENU_SELECT", false);
                     break;
                 case 1:
-                    if (this.animator.musicVolume > 0) {
-                        this.animator.soundVolume = 0;
-                        this.animator.musicVolume = 0;
+                    if (this.settings.musicVolume > 0) {
+                        this.settings.soundVolume = 0;
+                        this.settings.musicVolume = 0;
                         // Only the music row updates SoundManager.musicEnabled, and it then
                         // restarts the looping background track.
                         SoundManager.musicEnabled = false;
                         this.gameListener.saveSettings();
                     } else {
-                        this.animator.soundVolume = 5;
-                        this.animator.musicVolume = 5;
+                        this.settings.soundVolume = 5;
+                        this.settings.musicVolume = 5;
                         SoundManager.musicEnabled = true;
                         this.gameListener.saveSettings();
                     }
                     this.playSound("SND_BG0", true);
                     break;
                 case 2:
-                    this.animator.extraSetting = nextSetting(this.animator.extraSetting);
+                    this.settings.extraSetting = nextSetting(this.settings.extraSetting);
                     break;
                 default:
                     break;
@@ -338,33 +338,33 @@ public final class GameLogic extends LayerManager {
         if (this.isActionPressed(-4) || this.isActionPressed(-5) || this.isActionPressed(54) || this.isActionPressed(53)) {
             switch (this.selectedIndex) {
                 case 0:
-                    if (this.animator.soundVolume > 0) {
-                        this.animator.soundVolume = 0;
-                        this.animator.musicVolume = 0;
+                    if (this.settings.soundVolume > 0) {
+                        this.settings.soundVolume = 0;
+                        this.settings.musicVolume = 0;
                         this.gameListener.saveSettings();
                     } else {
-                        this.animator.soundVolume = 5;
-                        this.animator.musicVolume = 5;
+                        this.settings.soundVolume = 5;
+                        this.settings.musicVolume = 5;
                         this.gameListener.saveSettings();
                     }
                     this.playSound("SND_MENU_SELECT", false);
                     return;
                 case 1:
-                    if (this.animator.musicVolume > 0) {
-                        this.animator.soundVolume = 0;
-                        this.animator.musicVolume = 0;
+                    if (this.settings.musicVolume > 0) {
+                        this.settings.soundVolume = 0;
+                        this.settings.musicVolume = 0;
                         SoundManager.musicEnabled = false;
                         this.gameListener.saveSettings();
                     } else {
                         SoundManager.musicEnabled = true;
-                        this.animator.soundVolume = 5;
-                        this.animator.musicVolume = 5;
+                        this.settings.soundVolume = 5;
+                        this.settings.musicVolume = 5;
                         this.gameListener.saveSettings();
                     }
                     this.playSound("SND_BG0", true);
                     return;
                 case 2:
-                    this.animator.extraSetting = nextSetting(this.animator.extraSetting);
+                    this.settings.extraSetting = nextSetting(this.settings.extraSetting);
                     break;
                 default:
                     break;
