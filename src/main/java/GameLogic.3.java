@@ -140,7 +140,7 @@ public final class GameLogic extends LayerManager {
     private TimerState musicButton;
     private TimerState cancelScreen;
     private TimerState comboScreen;
-    private RelayData menuScreen;
+    private RelayData relayData;
     private Record progress;
     private ScoreBoard connection;
     private SlotPool slotPool;
@@ -171,7 +171,7 @@ public final class GameLogic extends LayerManager {
         new Extras();
         new Support();
         menuCursor = new MenuCursor();
-        menuScreen = new RelayData();
+        relayData = new RelayData();
         progress = new Record();
         heroActor = new TimerState();
         cursorState = new TimerState();

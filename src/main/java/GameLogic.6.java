@@ -36,7 +36,7 @@ public final class GameLogic extends LayerManager {
 	private static int[] cellOffsets;
 	private static Sprite2[] overlaySprites;
 
-	private RelayData menuScreen;
+	private RelayData relayData;
 
 	private Tile menuModel = null;
 
@@ -145,10 +145,10 @@ public final class GameLogic extends LayerManager {
 
 			if (hasRecord("relaydata")) {
 				boolean bl;
-				loadRecord("relaydata", menuScreen);
-				if (menuScreen.pending) {
-					menuScreen.pending = false;
-					saveRecord("relaydata", menuScreen);
+				loadRecord("relaydata", relayData);
+				if (relayData.pending) {
+					relayData.pending = false;
+					saveRecord("relaydata", relayData);
 					bl = true;
 				} else
 					bl = false;

@@ -84,35 +84,35 @@ public final class GameLogic extends LayerManager
       }
       else this.gameState2.rotation = 2;
 
-      this.progress.mode = this.menuScreen.mode;
-      this.progress.stage = this.menuScreen.stage;
-      this.progress.mapIndex = this.menuScreen.mapIndex;
+      this.progress.mode = this.relayData.mode;
+      this.progress.stage = this.relayData.stage;
+      this.progress.mapIndex = this.relayData.mapIndex;
 
-      this.gameState2.isPaused = this.menuScreen.isPaused;
-      this.gameState2.timeLeft = this.menuScreen.timeLeft;
-      this.gameState2.row = this.menuScreen.row; this.gameState2.column = this.menuScreen.column;
-      this.gameState2.targetX = this.menuScreen.targetX; this.gameState2.targetY = this.menuScreen.targetY;
-      this.gameState2.gridWidth = this.menuScreen.gridWidth; this.gameState2.gridHeight = this.menuScreen.gridHeight;
-      this.gameState2.pieceType = this.menuScreen.pieceType;
-      this.gameState2.volume = this.menuScreen.volume;
-      this.gameState2.maxCombo = this.menuScreen.maxCombo;
-      this.gameState2.bestScore = this.menuScreen.bestScore;
-      this.gameState2.scrollX = this.menuScreen.scrollX;
+      this.gameState2.isPaused = this.relayData.isPaused;
+      this.gameState2.timeLeft = this.relayData.timeLeft;
+      this.gameState2.row = this.relayData.row; this.gameState2.column = this.relayData.column;
+      this.gameState2.targetX = this.relayData.targetX; this.gameState2.targetY = this.relayData.targetY;
+      this.gameState2.gridWidth = this.relayData.gridWidth; this.gameState2.gridHeight = this.relayData.gridHeight;
+      this.gameState2.pieceType = this.relayData.pieceType;
+      this.gameState2.volume = this.relayData.volume;
+      this.gameState2.maxCombo = this.relayData.maxCombo;
+      this.gameState2.bestScore = this.relayData.bestScore;
+      this.gameState2.scrollX = this.relayData.scrollX;
       // The saved board is copied as a full 9 by 13 grid, not just the rows and columns in use.
       for (int i = 0; i < 9; i++) {
         for (int j = 0; j < 13; j++) {
-          this.board.cells[i][j] = this.menuScreen.cells[i][j];
+          this.board.cells[i][j] = this.relayData.cells[i][j];
         }
       }
-      this.board.rows = this.menuScreen.rows; this.board.columns = this.menuScreen.columns;
-      this.board.tilesLeft = this.menuScreen.tilesLeft; this.board.tileTotal = this.menuScreen.tileTotal;
+      this.board.rows = this.relayData.rows; this.board.columns = this.relayData.columns;
+      this.board.tilesLeft = this.relayData.tilesLeft; this.board.tileTotal = this.relayData.tileTotal;
       for (int i = 0; i < 36; i++) {
-        this.board.tileCounts[i] = this.menuScreen.tileCounts[i];
+        this.board.tileCounts[i] = this.relayData.tileCounts[i];
       }
-      this.board.matchCount = this.menuScreen.matchCount;
-      this.board.shuffleCount = this.menuScreen.shuffleCount;
-      this.gameState.relayPoints = this.menuScreen.relayPoints;
-      this.gameState.relayRounds = this.menuScreen.relayRounds;
+      this.board.matchCount = this.relayData.matchCount;
+      this.board.shuffleCount = this.relayData.shuffleCount;
+      this.gameState.relayPoints = this.relayData.relayPoints;
+      this.gameState.relayRounds = this.relayData.relayRounds;
 
       // Game type 2 is the one openScreen sends to showRelay, so a restored session resumes as a
       // relay.
@@ -717,7 +717,7 @@ public final class GameLogic extends LayerManager
   private TimerState musicButton;
   private TimerState cancelScreen;
   private TimerState comboScreen;
-  private RelayData menuScreen;
+  private RelayData relayData;
   private Record progress;
   private GameState2 board;
   private StateHolder bonusRound;
