@@ -122,7 +122,7 @@ public final class GameLogic extends LayerManager {
     public GameState2 board;
     public Session input;
     private GameSettings settings;
-    private Flag fadeState;
+    private Flag gameState;
     private GameListener gameListener;
     private MenuCursor menuCursor;
     private TimerState heroActor;
@@ -166,7 +166,7 @@ public final class GameLogic extends LayerManager {
         board = new GameState2();
         input = new Session();
         settings = new GameSettings();
-        fadeState = new Flag();
+        gameState = new Flag();
         gameListener = new GameListener();
         new Extras();
         new Support();
@@ -292,7 +292,7 @@ public final class GameLogic extends LayerManager {
         if (!recordStoreExists("gamedata")) {
             resetGameData();
         } else {
-            loadRecords("gamedata", fadeState);
+            loadRecords("gamedata", gameState);
         }
         if (menuCursor != null) {
             dirX = (byte) 2;
@@ -351,50 +351,50 @@ public final class GameLogic extends LayerManager {
         // One loop of 360 clears every array. Each guard must equal the length of its array: 360
         // tiles, 5 top scores, 90 levels, 18 stages, 7 awards, 10 items, 3 bonuses and 4 upgrades.
         for (int i = 0; i < 360; i++) {
-            fadeState.tileFlags[i] = 0;
-            fadeState.tileValues[i] = 0;
+            gameState.tileFlags[i] = 0;
+            gameState.tileValues[i] = 0;
             if (i < 5) {
-                fadeState.topScores[i] = 0;
+                gameState.topScores[i] = 0;
             }
             if (i < 90) {
-                fadeState.levelUnlocked[i] = false;
+                gameState.levelUnlocked[i] = false;
             }
             if (i < 18) {
-                fadeState.stageStars[i] = 0;
+                gameState.stageStars[i] = 0;
             }
             if (i < 7) {
-                fadeState.awards[i] = false;
+                gameState.awards[i] = false;
             }
             if (i < 10) {
-                fadeState.itemUnlocked[i] = false;
-                fadeState.itemEquipped[i] = false;
+                gameState.itemUnlocked[i] = false;
+                gameState.itemEquipped[i] = false;
                 if (i < 3) {
-                    fadeState.bonusUnlocked[i] = false;
+                    gameState.bonusUnlocked[i] = false;
                 }
             }
             if (i < 4) {
-                fadeState.upgradeLevels[i] = 0;
-                fadeState.upgradeCosts[i] = 0;
-                fadeState.upgradeBought[i] = false;
+                gameState.upgradeLevels[i] = 0;
+                gameState.upgradeCosts[i] = 0;
+                gameState.upgradeBought[i] = false;
             }
         }
         // These must come after the loop, which would otherwise clear them. The first item and the
         // first level always start available.
-        fadeState.itemUnlocked[0] = true;
-        fadeState.itemEquipped[0] = true;
-        fadeState.money = 0;
-        fadeState.totalScore = 0;
-        fadeState.currentLevel = 1;
-        fadeState.levelUnlocked[0] = true;
-        fadeState.lives = 3;
-        fadeState.bombs = 3;
-        fadeState.hints = 3;
-        fadeState.shields = 3;
-        fadeState.playCount = 0;
-        fadeState.clearCount = 0;
-        fadeState.tutorialDone = false;
-        fadeState.endingSeen = false;
-        fadeState.allCleared = false;
+        gameState.itemUnlocked[0] = true;
+        gameState.itemEquipped[0] = true;
+        gameState.money = 0;
+        gameState.totalScore = 0;
+        gameState.currentLevel = 1;
+        gameState.levelUnlocked[0] = true;
+        gameState.lives = 3;
+        gameState.bombs = 3;
+        gameState.hints = 3;
+        gameState.shields = 3;
+        gameState.playCount = 0;
+        gameState.clearCount = 0;
+        gameState.tutorialDone = false;
+        gameState.endingSeen = false;
+        gameState.allCleared = false;
     }
 
     private static boolean recordStoreExists(String name) {
