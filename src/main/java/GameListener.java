@@ -36,10 +36,8 @@ public final class GameListener {
                 created.prefetch();
             }
         } catch (IOException e) {
-            IOException caught = e;
             e.printStackTrace();
         } catch (MediaException e) {
-            MediaException caught = e;
             e.printStackTrace();
             // no player was made to take over the stream, so it is closed here
             if (created == null) {

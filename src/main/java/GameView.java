@@ -35,14 +35,13 @@ public final class GameView extends GameCanvas implements Runnable
             initialized = true;//确保资源只分配一次
         }
         this.midlet = midlet;
-        GameView view = this;//构造逻辑，单例、唯一主循环
         // The loop thread starts from the constructor, so it can run before the caller has shown
         // this canvas.
-        if ((view.loopThread == null) && (view.loopThread == null))
+        if (loopThread == null)
         {
-            view.loopThread = new Thread(view);
-            view.running = true;
-            view.loopThread.start();
+            loopThread = new Thread(this);
+            running = true;
+            loopThread.start();
         }
     }
 
@@ -66,10 +65,9 @@ public final class GameView extends GameCanvas implements Runnable
              // Only a fixed 240 by 320 region is flushed; on a larger screen the rest is not
              // updated.
              this.flushGraphics(0, 0, 240, 320);  // 刷新图形设备上下文
-             int sleepTime = 50;          // 睡眠50毫秒
              try {
                  // A 50 ms sleep after each frame caps the loop at about 20 updates per second.
-                 Thread.sleep(sleepTime);  // 睡眠指定时间
+                 Thread.sleep(50);  // 睡眠50毫秒
              } catch (Exception e) {
              }
          }
