@@ -171,7 +171,7 @@ public final class GameLogic extends LayerManager {
 		clearScreen();
 		int n = setFrameImageWidth(menuModel.sprite) + 20;
 
-		int i = (screenHeight / 2) - (int) (n / 2);
+		int i = (screenHeight / 2) - n / 2;
 
 		// Row j uses frame 2j from the left column of the 2x6 sheet. Rows are one sixth of
 		// setFrameImageWidth's result apart, plus a 4 px gap.
@@ -278,39 +278,39 @@ public final class GameLogic extends LayerManager {
 		int i2;
 		// n5 is the body's top edge. Caps anchored with 36 (BOTTOM|LEFT) sit above it, and the
 		// bottom row at n5 + n3 is anchored with 20 (TOP|LEFT) below the body.
-		int n5 = anchorY - (int) (n3 / 2);
+		int n5 = anchorY - n3 / 2;
 		// cursorState.level picks how far the frame has opened. Level 0 draws a two-column sliver,
 		// level 1 adds the middle column, and level 2 or more stretches it to the full n2 width.
 		// Only that last stage draws the buttons.
 		if (cursorState.level == 0) {
-			int i1 = anchorX - (int) towerSprites[0].width;
+			int i1 = anchorX - towerSprites[0].width;
 			drawButton(i1, n5, towerSprites[0], 36, buttonImage);
 			drawButton(i1 + towerSprites[0].width, n5, towerSprites[2], 36, buttonImage);
 			// Middle rows repeat only while one more whole tile fits strictly inside the body
 			// height, so the clipped last piece is always between 1 px and one tile high, never
 			// zero. With 40 px tiles and n3 at 120 the loop stops at 2 and the last piece is 40
 			// px.
-			for (i2 = 0; (i2 + 1) * (int) towerSprites[3].height < n3; i2++) {
+			for (i2 = 0; (i2 + 1) * towerSprites[3].height < n3; i2++) {
 				drawButton(i1, n5 + i2 * towerSprites[3].height, towerSprites[3], n4, buttonImage);
 				drawButton(i1 + towerSprites[0].width, n5 + i2 * towerSprites[3].height, towerSprites[5], n4, buttonImage);
 			}
-			int n6 = n3 - i2 * (int) towerSprites[3].height;
-			drawButton(i1, n5 + i2 * (int) towerSprites[3].height, towerSprites[3].x, towerSprites[3].y, towerSprites[3].width,n6, n4, buttonImage);
+			int n6 = n3 - i2 * towerSprites[3].height;
+			drawButton(i1, n5 + i2 * towerSprites[3].height, towerSprites[3].x, towerSprites[3].y, towerSprites[3].width,n6, n4, buttonImage);
 			drawButton(i1 + towerSprites[0].width, n5 + i2 * towerSprites[3].height, towerSprites[5].x, towerSprites[5].y, towerSprites[5].width, n6, n4, buttonImage);
 			drawButton(i1, n5 + n3, towerSprites[6], n4, buttonImage);
 			drawButton(i1 + towerSprites[0].width, n5 + n3, towerSprites[8], n4, buttonImage);
 		} else if (cursorState.level == 1) {
-			int i1 = anchorX - (int) towerSprites[0].width - (int) (towerSprites[2].width / 2);
+			int i1 = anchorX - towerSprites[0].width - towerSprites[2].width / 2;
 			drawButton(i1, n5, towerSprites[0], 36, buttonImage);
 			drawButton(i1 + towerSprites[0].width, n5, towerSprites[1], 36, buttonImage);
 			drawButton(i1 + towerSprites[0].width + towerSprites[1].width, n5, towerSprites[2], 36, buttonImage);
-			for (i2 = 0; (i2 + 1) * (int) towerSprites[3].height < n3; i2++) {
+			for (i2 = 0; (i2 + 1) * towerSprites[3].height < n3; i2++) {
 				drawButton(i1, n5 + i2 * towerSprites[3].height,towerSprites[3], n4, buttonImage);
 				drawButton(i1 + towerSprites[0].width, n5 + i2 * towerSprites[3].height, towerSprites[4], n4, buttonImage);
 				drawButton(i1 + towerSprites[0].width + towerSprites[1].width, n5 + i2 * towerSprites[3].height, towerSprites[5], n4, buttonImage);
 			}
-			int n6 = n3 - i2 * (int) towerSprites[3].height;
-			drawButton(i1, n5 + i2 * (int) towerSprites[3].height,towerSprites[3].x, towerSprites[3].y, towerSprites[3].width,n6, n4, buttonImage);
+			int n6 = n3 - i2 * towerSprites[3].height;
+			drawButton(i1, n5 + i2 * towerSprites[3].height,towerSprites[3].x, towerSprites[3].y, towerSprites[3].width,n6, n4, buttonImage);
 			drawButton(i1 + towerSprites[0].width, n5 + i2 * towerSprites[3].height,towerSprites[4].x,towerSprites[4].y,towerSprites[4].width,n6,n4,buttonImage);
 			drawButton(i1 + towerSprites[0].width + towerSprites[1].width,n5 + i2 * towerSprites[3].height,towerSprites[5].x,towerSprites[5].y,towerSprites[5].width,n6,n4,
 							buttonImage);
@@ -320,47 +320,47 @@ public final class GameLogic extends LayerManager {
 		} else {
 			// The left column is right-anchored (40, 24) at i1 and the right column starts at i1 +
 			// n2, so both edges sit outside the n2-wide middle.
-			int i1 = anchorX - (int) (n2 / 2);
+			int i1 = anchorX - n2 / 2;
 
 			int n6 = 24;
 			drawButton(i1, n5, towerSprites[0], 40, buttonImage);
-			for (i2 = 0; (i2 + 1) * (int) towerSprites[3].height < n3; i2++)
+			for (i2 = 0; (i2 + 1) * towerSprites[3].height < n3; i2++)
 				drawButton(i1, n5 + i2 * towerSprites[3].height,towerSprites[3], n6, buttonImage);
 
-			int n7 = n3 - i2 * (int) towerSprites[3].height;
-			drawButton(i1, n5 + i2 * (int) towerSprites[3].height,towerSprites[3].x, towerSprites[3].y, towerSprites[3].width,n7, n6, buttonImage);
+			int n7 = n3 - i2 * towerSprites[3].height;
+			drawButton(i1, n5 + i2 * towerSprites[3].height,towerSprites[3].x, towerSprites[3].y, towerSprites[3].width,n7, n6, buttonImage);
 			drawButton(i1, n5 + n3, towerSprites[6], n6, buttonImage);
 			int n8;
 			// Whole middle tiles are drawn while one more fits, then a final slice n9 wide. With
 			// n2 at 190 and 32 px tiles, n8 ends at 5 and n9 is 30.
-			for (n8 = 0; (n8 + 1) * (int) towerSprites[1].width < n2; n8++) {
+			for (n8 = 0; (n8 + 1) * towerSprites[1].width < n2; n8++) {
 				drawButton(i1 + n8 * towerSprites[1].width, n5, towerSprites[1], 36, buttonImage);
-				for (i2 = 0; (i2 + 1) * (int) towerSprites[3].height < n3; i2++)
+				for (i2 = 0; (i2 + 1) * towerSprites[3].height < n3; i2++)
 					drawButton(i1 + n8 * towerSprites[1].width,n5 + i2 * towerSprites[3].height,towerSprites[4], n4, buttonImage);
 
 				drawButton(i1 + n8 * towerSprites[1].width,n5 + i2 * towerSprites[3].height,towerSprites[4].x,towerSprites[4].y,towerSprites[4].width, n7,n4, buttonImage);
 				drawButton(i1 + n8 * towerSprites[1].width, n5 + n3,
 						towerSprites[7], n4, buttonImage);
 			}
-			int n9 = n2 - n8 * (int) towerSprites[1].width;
-			drawButton(i1 + n8 * (int) towerSprites[1].width, n5,
+			int n9 = n2 - n8 * towerSprites[1].width;
+			drawButton(i1 + n8 * towerSprites[1].width, n5,
 					towerSprites[1].x, towerSprites[1].y, n9,
 					towerSprites[1].height, 36, buttonImage);
 
-			for (i2 = 0; (i2 + 1) * (int) towerSprites[3].height < n3; i2++)
-				drawButton(i1 + n8 * (int) towerSprites[1].width, n5
+			for (i2 = 0; (i2 + 1) * towerSprites[3].height < n3; i2++)
+				drawButton(i1 + n8 * towerSprites[1].width, n5
 						+ i2 * towerSprites[3].height, towerSprites[4].x,
 						towerSprites[4].y, n9, towerSprites[4].height, n4,
 						buttonImage);
 
-			drawButton(i1 + n8 * (int) towerSprites[1].width, n5 + i2
+			drawButton(i1 + n8 * towerSprites[1].width, n5 + i2
 					* towerSprites[3].height, towerSprites[4].x,
 					towerSprites[4].y, n9, n7, n4, buttonImage);
-			drawButton(i1 + n8 * (int) towerSprites[1].width, n5 + n3,
+			drawButton(i1 + n8 * towerSprites[1].width, n5 + n3,
 					towerSprites[7].x, towerSprites[7].y, n9,
 					towerSprites[7].height, n4, buttonImage);
 			drawButton(i1 + n2, n5, towerSprites[2], 36, buttonImage);
-			for (i2 = 0; (i2 + 1) * (int) towerSprites[3].height < n3; i2++)
+			for (i2 = 0; (i2 + 1) * towerSprites[3].height < n3; i2++)
 				drawButton(i1 + n2, n5 + i2 * towerSprites[3].height,
 						towerSprites[5], n4, buttonImage);
 			drawButton(i1 + n2, n5 + i2 * towerSprites[3].height,
@@ -407,16 +407,16 @@ public final class GameLogic extends LayerManager {
 		if ((flags1 & 8) == 8)
 			n1 -= buttonSprites[b].width;
 		if ((flags1 & 1) == 1)
-			n1 -= (int) (buttonSprites[b].width / 2);
+			n1 -= buttonSprites[b].width / 2;
 		if ((flags1 & 32) == 32)
 			n2 -= buttonSprites[b].height;
 		if ((flags1 & 2) == 2)
-			n2 -= (int) (buttonSprites[b].height / 2);
+			n2 -= buttonSprites[b].height / 2;
 		// An n of -1 draws no arrows. Otherwise each arrow sits n px outside one side: the left
 		// one right-anchored (10) and the right one left-anchored (6).
 		if (n != -1) {
-			drawButton(n1 - n, n2 + (int) (buttonSprites[b].height / 2), 10, 0);
-			drawButton(n1 + buttonSprites[b].width + n, n2 + (int) (buttonSprites[b].height / 2), 6, 1);
+			drawButton(n1 - n, n2 + buttonSprites[b].height / 2, 10, 0);
+			drawButton(n1 + buttonSprites[b].width + n, n2 + buttonSprites[b].height / 2, 6, 1);
 		}
 	}
 
@@ -468,11 +468,11 @@ public final class GameLogic extends LayerManager {
 		int n2 = sprite.height;
 
 		if ((flags & 1) == 1)
-			x -= (int) (n1 / 2);
+			x -= n1 / 2;
 		if ((flags & 8) == 8)
 			x -= n1;
 		if ((flags & 2) == 2)
-			y -= (int) (n2 / 2);
+			y -= n2 / 2;
 		if ((flags & 32) == 32)
 			y -= n2;
 		return new AnimFrame(x - 2, y - 2, x + n1 + 4, y+ n2 + 4);
@@ -521,8 +521,8 @@ public final class GameLogic extends LayerManager {
 		drawButton(n + 88, i1 + 19, barRegions[0], 3, coinImage);
 		int i = n + 88 - (barRegions[14].width / 2);
 		int n4 = 200- (bannerRegions[0].height + bannerRegions[2].height) - 3	* barRegions[14].height;
-		int j = i1 + bannerRegions[0].height + (int) (n4 / 2)	+ barRegions[14].height;
-		menuTop = j - (int) (barRegions[1].height / 2);
+		int j = i1 + bannerRegions[0].height + n4 / 2	+ barRegions[14].height;
+		menuTop = j - barRegions[1].height / 2;
 		int i3 = 2;
 		// With i3 at 2 the body runs once.
 		for (int i2 = 1; i2 < i3; i2++) {
@@ -535,8 +535,8 @@ public final class GameLogic extends LayerManager {
 				settings.offsetX = (byte) (b8 * 0);
 				settings.count = (byte) (b9 * 0);
 			} else {
-				settings.offsetX = (byte) b8;
-				settings.count = (byte) b9;
+				settings.offsetX = b8;
+				settings.count = b9;
 			}
 			int b6;
 			if ((b6 = settings.count) != 0) {
