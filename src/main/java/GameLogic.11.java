@@ -322,20 +322,20 @@ public final class GameLogic extends LayerManager {
 				for (int j1 = 0; j1 < 5; j1++)
 					if (j1 == progress.value % 5
 							&& (menuState.index > 3 || menuState.index == 3 && confirmTimer.level == 5))
-						fillRect(j + (int) (5 + j1 * 30), i + 5, 26, 31, makeColor(182, 164, 255));
+						fillRect(j + 5 + j1 * 30, i + 5, 26, 31, makeColor(182, 164, 255));
 					else
-						drawBoard(j + (int) (5 + j1 * 30), i + 5, j1);
+						drawBoard(j + 5 + j1 * 30, i + 5, j1);
 
 				drawSprite(j, i, bossSprites[1], 20, menuState.bottomImage);
 				// The selection frame blinks during stage 3 on even levels.
 				if (menuState.index == 2 || menuState.index == 3 && confirmTimer.level % 2 == 0)
-					drawSprite(j + 1 + (int) ((progress.value % 5) * 30), i + 1, bossSprites[2], 20, menuState.bottomImage);
+					drawSprite(j + 1 + (progress.value % 5) * 30, i + 1, bossSprites[2], 20, menuState.bottomImage);
 				i += 47;
 				drawSprite(j, i, bossSprites[3], 20, menuState.bottomImage);
 				if (menuState.index > 5 || menuState.index == 5 && confirmTimer.level == 5)
-					fillRect(j + 2, i + (int) (3 + progress.subType * 24), bossSprites[4].width, bossSprites[4].height, makeColor(182, 164, 255));
+					fillRect(j + 2, i + 3 + progress.subType * 24, bossSprites[4].width, bossSprites[4].height, makeColor(182, 164, 255));
 				if (menuState.index == 4 || menuState.index == 5 && confirmTimer.level % 2 == 0)
-					drawSprite(j + 2, i + (int) (3 + progress.subType * 24), bossSprites[4 + progress.subType], 20, menuState.bottomImage);
+					drawSprite(j + 2, i + 3 + progress.subType * 24, bossSprites[4 + progress.subType], 20, menuState.bottomImage);
 				j = (j + bossSprites[1].width) - bossSprites[8].width;
 				drawSprite(j, i, bossSprites[8], 20, menuState.bottomImage);
 				if (menuState.index > 3) {
@@ -347,13 +347,13 @@ public final class GameLogic extends LayerManager {
 				if (menuState.index == 3 && confirmTimer.level == 5) {
 					// Places the chosen board halfway between its slot in the row and its target
 					// spot, giving one in-between frame as it moves.
-					j = j + 27 - (j + 27 - (k1 + panelSprites[0].width / 2 - bossSprites[1].width / 2 + 5 + (int) ((progress.value % 5) * 30))) / 2;
+					j = j + 27 - (j + 27 - (k1 + panelSprites[0].width / 2 - bossSprites[1].width / 2 + 5 + (progress.value % 5) * 30)) / 2;
 					i = i + 31 - (i + 31 - (i2 + 51)) / 2;
 					drawBoard(j, i, progress.value % 5);
 					drawSprite(j - 4, i - 4, bossSprites[2], 20, menuState.bottomImage);
 				}
 				if (menuState.index == 5 && confirmTimer.level == 5)
-					drawSprite(j + 7 - (j + 7 - (k1 + panelSprites[0].width / 2 - bossSprites[1].width / 2 + 2)) / 2, i + 71 - (i + 71 - (i2 + (int) (96 + progress.subType * 24))) / 2, bossSprites[4 + progress.subType], 20, menuState.bottomImage);
+					drawSprite(j + 7 - (j + 7 - (k1 + panelSprites[0].width / 2 - bossSprites[1].width / 2 + 2)) / 2, i + 71 - (i + 71 - (i2 + 96 + progress.subType * 24)) / 2, bossSprites[4 + progress.subType], 20, menuState.bottomImage);
 				if (dialogOpen2) {
 					drawPanel(screenWidth / 2, screenHeight / 2, (byte) 1);
 					if (isSelectionReady()) {
