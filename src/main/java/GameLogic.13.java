@@ -525,10 +525,10 @@ public final class GameLogic extends LayerManager
             // occupied cells to finish.
             while ((b4 = (byte)randomRange(0, board.offsetX)) == b3) {
 			}
-            final byte b5 = (byte) selections[(b3 << 1)];
-            final byte b6 = (byte) selections[(b3 << 1) + 1];
-            selections[b3 << 1] = (byte) selections[b4 << 1];
-            selections[(b3 << 1) + 1] = (byte) selections[(b4 << 1) + 1];
+            final byte b5 = selections[(b3 << 1)];
+            final byte b6 = selections[(b3 << 1) + 1];
+            selections[b3 << 1] = selections[b4 << 1];
+            selections[(b3 << 1) + 1] = selections[(b4 << 1) + 1];
             selections[b4 << 1] = b5;
             selections[(b4 << 1) + 1] = b6;
         }
@@ -589,7 +589,7 @@ public final class GameLogic extends LayerManager
         // Rounds the grouped share down to a multiple of four so the last group of four ends
         // exactly at the threshold. With 40 occupied cells and value % 5 == 2, 75% gives 30,
         // trimmed to 28.
-        threshold -= (byte)(threshold % 4);
+        threshold -= threshold % 4;
 
         // value3 lives outside the loop because cells between group starts reuse the value picked
         // on an earlier iteration.
@@ -621,7 +621,7 @@ public final class GameLogic extends LayerManager
             } else {
                 // Group values are drawn only while fewer than 4 of them are counted, pair values
                 // only from values with a count below 2.
-                if((int)anim < (int)threshold) {
+                if(anim < threshold) {
                     if(anim % 4 == 0) {
                         while(true) {
                             value3 = (byte)randomRange(1, 30);
