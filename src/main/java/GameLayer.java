@@ -268,17 +268,17 @@ public final class GameLayer extends LayerManager
                         }
                         // Centres the rows in a three-row box. With 2 rows they start 10 px lower,
                         // (3 - 2) * 20 / 2. With 3 rows the offset is 0.
-                        int rowsTop = top + 100 + (int)(double)((3 - rowCount) * 20) / 2;
+                        int rowsTop = top + 100 + (3 - rowCount) * 20 / 2;
                         if(archerActor.level < rowCount + 2)
                         {
                             // Rows appear one per level. Level 2 shows row 0 and level 3 shows
                             // rows 0 and 1. The guard keeps the row index below rowCount.
                             for(int row = 0; row <= archerActor.level - 2; row++)
                             {
-                                drawSpriteImage(left + 104, rowsTop + (int)(double)(row * 20), labelSprites[row + 2], 20, gameState2.infoImage);
+                                drawSpriteImage(left + 104, rowsTop + row * 20, labelSprites[row + 2], 20, gameState2.infoImage);
                                 if(row == rowCount - 1)
                                     drawSpriteImage(left + 91, top + 145, labelSprites[5], 20, gameState2.infoImage);
-                                drawNumber(left + 202, rowsTop + (int)(double)(row * 20), 24, gameState2.charImages[0], values[row]);
+                                drawNumber(left + 202, rowsTop + row * 20, 24, gameState2.charImages[0], values[row]);
                             }
 
                         } else
@@ -291,16 +291,16 @@ public final class GameLayer extends LayerManager
                                 drawButtonAt(left + 99, top + 187, 20);
                             // This moves the total block up by the same amount the rows were moved
                             // down. With 3 rows it equals top.
-                            int totalTop = top - (int)(double)((3 - rowCount) * 20 / 2);
+                            int totalTop = top - (3 - rowCount) * 20 / 2;
                             // The total is the product of all shown rows. Combo 4, bonus 3 and
                             // multiplier 5 give 60.
                             int product = values[0];
                             for(int row = 0; row < rowCount; row++)
                             {
-                                drawSpriteImage(left + 104, rowsTop + (int)(double)(row * 20), labelSprites[row + 2], 20, gameState2.infoImage);
+                                drawSpriteImage(left + 104, rowsTop + row * 20, labelSprites[row + 2], 20, gameState2.infoImage);
                                 if(row == rowCount - 1)
                                     drawSpriteImage(left + 91, totalTop + 145, labelSprites[5], 20, gameState2.infoImage);
-                                drawNumber(left + 202, rowsTop + (int)(double)(row * 20), 24, gameState2.charImages[0], values[row]);
+                                drawNumber(left + 202, rowsTop + row * 20, 24, gameState2.charImages[0], values[row]);
                                 if(row > 0)
                                     product *= values[row];
                             }
