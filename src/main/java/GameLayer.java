@@ -4,7 +4,7 @@ import javax.microedition.lcdui.game.LayerManager;
 
 /**
  * Screen drawing on top of LayerManager for the menu and result screens. The label arrays below
- * are picked out of Texts.strings by fixed index.
+ * are picked out of TextTable.strings by fixed index.
  */
 public final class GameLayer extends LayerManager
 {
@@ -496,7 +496,7 @@ public final class GameLayer extends LayerManager
      * Instance fields are initialised in textual order. stringTable must stay above the label
      * arrays that index it.
      */
-    private String stringTable[] = Texts.strings;
+    private String stringTable[] = TextTable.strings;
     private ScoreBoard gameState;
     private Actor archerActor;
     private Record progress;
