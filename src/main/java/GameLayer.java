@@ -11,8 +11,8 @@ public final class GameLayer extends LayerManager
 
     /**
      * Draws the menu list over the background and then any dialog chosen by gameState2.shakeLevel.
-     * The timer on archerActor is advanced last, so the blink and count checks above use this
-     * frame's archerActor.level.
+     * The timer on animTimer is advanced last, so the blink and count checks above use this
+     * frame's animTimer.level.
      */
     private void drawMenuScreen()
     {
@@ -41,9 +41,9 @@ public final class GameLayer extends LayerManager
             if(gameState2.shakeLevel == 0 && item == gameState2.pulseLevel)
             {
                 // The arrow gap alternates between 3 and 5 px with the parity of
-                // archerActor.level. That makes the arrows pulse sideways.
-                drawButton(menuX - (3 + (archerActor.level % 2 << 1)), menuY + item * (imageHeight(gameState2.bannerImage) + 2) + imageHeight(gameState2.bannerImage) / 2, 10, 0);
-                drawButton(menuX + imageWidth(gameState2.bannerImage) / 7 + (3 + (archerActor.level % 2 << 1)), menuY + item * (imageHeight(gameState2.bannerImage) + 2) + imageHeight(gameState2.bannerImage) / 2, 6, 1);
+                // animTimer.level. That makes the arrows pulse sideways.
+                drawButton(menuX - (3 + (animTimer.level % 2 << 1)), menuY + item * (imageHeight(gameState2.bannerImage) + 2) + imageHeight(gameState2.bannerImage) / 2, 10, 0);
+                drawButton(menuX + imageWidth(gameState2.bannerImage) / 7 + (3 + (animTimer.level % 2 << 1)), menuY + item * (imageHeight(gameState2.bannerImage) + 2) + imageHeight(gameState2.bannerImage) / 2, 6, 1);
             }
         }
 
@@ -87,9 +87,9 @@ public final class GameLayer extends LayerManager
 
                 case 1:
                     drawLabel(screenWidth / 2, 173, 3, sideButtonLabels[3]);
-                    // The label stays up until archerActor.level reaches 20. Then the choice is
+                    // The label stays up until animTimer.level reaches 20. Then the choice is
                     // applied and the screen goes back to the menu.
-                    if(archerActor.level == 20)
+                    if(animTimer.level == 20)
                     {
                         applyChoice();
                         returnToMenu();
@@ -98,13 +98,13 @@ public final class GameLayer extends LayerManager
                 }
             break;
         }
-        advanceTimer(archerActor, 100);
+        advanceTimer(animTimer, 100);
     }
 
     /**
      * Draws the result screen. The running state shows a rank or bonus panel, a finished extra-2
      * stage shows its level dialog, and otherwise the summary card is revealed step by step as
-     * archerActor.level grows.
+     * animTimer.level grows.
      */
     private void drawResultScreen()
     {
@@ -219,7 +219,7 @@ public final class GameLayer extends LayerManager
                     drawSpriteImage(screenWidth / 2, top + 40, labelSprites[8], 17, gameState2.infoImage);
                 else
                     drawSpriteImage(screenWidth / 2, top + 40, labelSprites[0], 17, gameState2.infoImage);
-                if(archerActor.level > 0)
+                if(animTimer.level > 0)
                 {
                     drawSpriteImage(left + 60, top + 73, labelSprites[1], 20, gameState2.infoImage);
                     // volume is split into minutes and seconds as two digits each. For 754 the
@@ -231,26 +231,26 @@ public final class GameLayer extends LayerManager
                 }
                 if(progress.extra == 1)
                 {
-                    if(archerActor.level > 1)
+                    if(animTimer.level > 1)
                     {
                         // charImage has 7 frames, so pieceType must be 1..7.
                         drawFramedImage(left + 169, top + 60, gameState2.pieceType - 1, 7, 20, gameState2.charImage);
                     }
-                    if(archerActor.level > 2)
+                    if(animTimer.level > 2)
                     {
                         // clearImage has 2 frames that alternate with the parity of
-                        // archerActor.level.
-                        drawFramedImage(left + 30, top + 160, archerActor.level % 2, 2, 36, gameState2.clearImage);
+                        // animTimer.level.
+                        drawFramedImage(left + 30, top + 160, animTimer.level % 2, 2, 36, gameState2.clearImage);
                         drawSpriteImage(left + 95 + bodySprites[2].width, top + 110, bodySprites[0], 20, gameState2.chatImage);
                         drawSpriteImage(left + 96, top + 110 + bodySprites[0].height / 2, bodySprites[2], 6, gameState2.chatImage);
                     }
-                    if(archerActor.level > 3)
+                    if(animTimer.level > 3)
                         drawLabel(left + 100 + bodySprites[2].width - 1 + bodySprites[0].width / 2, top + 110 + bodySprites[0].height / 2, 3, infoLabels2[11]);
-                    if(archerActor.level > 4 && archerActor.level % 2 == 1)
+                    if(animTimer.level > 4 && animTimer.level % 2 == 1)
                         drawButtonAt(left + 99, top + 180, 20);
                 } else
                 {
-                    if(archerActor.level > 1)
+                    if(animTimer.level > 1)
                     {
                         values[0] = gameState2.maxCombo;
                         values[1] = gameState2.bonusValue;
@@ -269,11 +269,11 @@ public final class GameLayer extends LayerManager
                         // Centres the rows in a three-row box. With 2 rows they start 10 px lower,
                         // (3 - 2) * 20 / 2. With 3 rows the offset is 0.
                         int rowsTop = top + 100 + (3 - rowCount) * 20 / 2;
-                        if(archerActor.level < rowCount + 2)
+                        if(animTimer.level < rowCount + 2)
                         {
                             // Rows appear one per level. Level 2 shows row 0 and level 3 shows
                             // rows 0 and 1. The guard keeps the row index below rowCount.
-                            for(int row = 0; row <= archerActor.level - 2; row++)
+                            for(int row = 0; row <= animTimer.level - 2; row++)
                             {
                                 drawSpriteImage(left + 104, rowsTop + row * 20, labelSprites[row + 2], 20, gameState2.infoImage);
                                 if(row == rowCount - 1)
@@ -285,9 +285,9 @@ public final class GameLayer extends LayerManager
                         {
                             // Once every row is shown, this difference counts the extra steps used
                             // to reveal the piece, the button and the stamp.
-                            if(archerActor.level - (rowCount + 2) > 1)
+                            if(animTimer.level - (rowCount + 2) > 1)
                                 drawFramedImage(left + 169, top + 60, gameState2.pieceType - 1, 7, 20, gameState2.charImage);
-                            if(archerActor.level - (rowCount + 2) > 2 && (archerActor.level - (rowCount + 2)) % 2 == 1)
+                            if(animTimer.level - (rowCount + 2) > 2 && (animTimer.level - (rowCount + 2)) % 2 == 1)
                                 drawButtonAt(left + 99, top + 187, 20);
                             // This moves the total block up by the same amount the rows were moved
                             // down. With 3 rows it equals top.
@@ -309,8 +309,8 @@ public final class GameLayer extends LayerManager
                             drawSpriteImage(left + 36 + labelSprites[6].width, totalTop + 160, labelSprites[6], 20, gameState2.infoImage);
                             drawSpriteImage(left + 88, totalTop + 166, labelSprites[7], 20, gameState2.infoImage);
                             drawNumber(left + 202, totalTop + 166, 24, gameState2.charImages[0], product);
-                            if(archerActor.level - (rowCount + 2) > 0)
-                                drawFramedImage(left + 25, totalTop + 160, archerActor.level % 2, 2, 36, gameState2.clearImage);
+                            if(animTimer.level - (rowCount + 2) > 0)
+                                drawFramedImage(left + 25, totalTop + 160, animTimer.level % 2, 2, 36, gameState2.clearImage);
                         }
                     }
                     int barY = screenHeight - 24;
@@ -342,15 +342,15 @@ public final class GameLayer extends LayerManager
                     // frame, the group is 43 + 25 = 68 wide, so iconX = screenWidth / 2 - 34.
                     int iconX = screenWidth / 2 - (digitCount * (imageWidth(gameState2.charImages[1]) / 10 + 1) - 1 + (imageWidth(gameState2.scoreIconImage) / 3 + 5)) / 2;
                     // The icon cycles through frames 0, 1, 2, 1 as level % 4 goes 0 to 3.
-                    if(archerActor.level % 4 < 3)
-                        drawFramedImage(iconX, barY + 12, archerActor.level % 4, 3, 6, gameState2.scoreIconImage);
+                    if(animTimer.level % 4 < 3)
+                        drawFramedImage(iconX, barY + 12, animTimer.level % 4, 3, 6, gameState2.scoreIconImage);
                     else
                         drawFramedImage(iconX, barY + 12, 1, 3, 6, gameState2.scoreIconImage);
                 }
             } else
             {
                 drawImageAt(screenWidth / 2, top + 40, 17, gameState2.infoImage);
-                drawFramedImage(left + 142, top + 77, archerActor.level % 2, 2, 20, gameState2.clearImage);
+                drawFramedImage(left + 142, top + 77, animTimer.level % 2, 2, 20, gameState2.clearImage);
                 drawSpriteImage(left + 30, top + 75, bodySprites[0], 20, gameState2.chatImage);
                 drawSpriteImage(left + 30 + bodySprites[0].width - 1, top + 75 + bodySprites[0].height / 2, bodySprites[1], 6, gameState2.chatImage);
                 switch(progress.extra)
@@ -358,13 +358,13 @@ public final class GameLayer extends LayerManager
                 case 0:
                     drawTextAt(left + 40, (top - 5) + 88, 80, infoLabels2[gameState2.tileState]);
                     drawLabel(screenWidth / 2, top + 142, 17, infoLabels2[10]);
-                    drawTwoButtons(left + 70, (left + imageWidth(gameState2.resultImage)) - 70, top + 170, 3, 3, 5 + (archerActor.level % 2 << 1));
+                    drawTwoButtons(left + 70, (left + imageWidth(gameState2.resultImage)) - 70, top + 170, 3, 3, 5 + (animTimer.level % 2 << 1));
                     break;
 
                 case 1:
                     drawTextAt(left + 40, (top - 5) + 88, 80, infoLabels2[gameState2.tileState]);
                     drawLabel(screenWidth / 2, top + 147, 17, infoLabels2[15]);
-                    if(archerActor.level % 2 == 0)
+                    if(animTimer.level % 2 == 0)
                         drawButtonAt(screenWidth / 2, top + 175, 3);
                     break;
 
@@ -379,16 +379,16 @@ public final class GameLayer extends LayerManager
                         });
                         drawLabel(screenWidth / 2, top + 147, 17, new String(stringBuffer));
                     }
-                    if(archerActor.level % 2 == 0)
+                    if(animTimer.level % 2 == 0)
                         drawButtonAt(screenWidth / 2, top + 175, 3);
                     break;
                 }
             }
             // Sounds start only on a tick where the timer reports a step. At level 2 the clear or
             // fail sound plays, and the clear sound is left out when extra is 1.
-            if(advanceTimer(archerActor, 300))
+            if(advanceTimer(animTimer, 300))
             {
-                if(archerActor.level == 2)
+                if(animTimer.level == 2)
                     if(gameState2.isSoundOn)
                     {
                         if(progress.extra != 1)
@@ -401,10 +401,10 @@ public final class GameLayer extends LayerManager
                 {
                     if(progress.extra == 1)
                     {
-                        if(archerActor.level == 2)
+                        if(animTimer.level == 2)
                             forwardToNavigator("SND_STAMP", false);
                     } else
-                    if(archerActor.level - (rowCount + 2) == 2)
+                    if(animTimer.level - (rowCount + 2) == 2)
                         forwardToNavigator("SND_STAMP", false);
                 }
             }
@@ -498,7 +498,7 @@ public final class GameLayer extends LayerManager
      */
     private String stringTable[] = TextTable.strings;
     private ScoreBoard gameState;
-    private Actor archerActor;
+    private Actor animTimer;
     private Record progress;
     private MessageViews gameState2 = null;
     private int clipWidth = 160;
