@@ -330,7 +330,7 @@ public final class GameLogic extends LayerManager {
         // column to its left is 17 pixels further in, and rows are 22 pixels apart from startRow.
         for (int i = 0; i < board.selectedRow; i++) {
             for (int j = board.selectedCol - 1; j >= 0; j--) {
-                short tile = (short) board.board[i][j];
+                short tile = board.board[i][j];
                 // An empty cell may still show a tile in motion. While the cancel animation is at
                 // level 0 it shows the move's two tiles, and until the bonus effect passes level 3
                 // it shows the bonus tiles.

@@ -295,8 +295,8 @@ public final class GameLogic extends LayerManager {
             loadRecords("gamedata", gameState);
         }
         if (menuCursor != null) {
-            dirX = (byte) 2;
-            dirY = (byte) 2;
+            dirX = 2;
+            dirY = 2;
             menuCursor.visible = false;
             backgroundImage = loadImage("IMG_TITLE_BG");
             titleImage = loadImage("IMG_TITLE");

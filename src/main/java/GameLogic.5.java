@@ -957,8 +957,8 @@ public final class GameLogic extends LayerManager
 														endingPanel = new ImagePair();
 														if (endingPanel != null)
 														{
-															drawState = (byte) 6;
-															updateState = (byte) 6;
+															drawState = 6;
+															updateState = 6;
 															startTimer(endingTimer);
 															endingPanel.image = loadImage("IMG_ENDING");
 															endingPanel.uiImage = loadImage("IMG_TR_UI");
@@ -2823,7 +2823,7 @@ public final class GameLogic extends LayerManager
 						{
 							edgeCount = 5;
 						}
-						drawImageAt(centerX, centerY, 3, (Image) null);
+						drawImageAt(centerX, centerY, 3, null);
 						int boxX = centerX - 92;
 						int boxY = centerY - 97;
 						// A nine-part box: corners from boxRects 0, 2, 6 and 8, top and bottom

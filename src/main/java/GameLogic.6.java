@@ -130,8 +130,8 @@ public final class GameLogic extends LayerManager {
 		menuModel = new Tile();
 		if (menuModel == null)
 			return;
-		dirX = (byte) 3;
-		dirY = (byte) 3;
+		dirX = 3;
+		dirY = 3;
 		menuModel.kind = 0;
 		// b is 1-based, and flags holds the 0-based selected row.
 		menuModel.flags = (byte) (b - 1);
