@@ -53,9 +53,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Only the width, enable and display arguments other than display are unused; display is
-     * switched to this canvas before the loop thread starts, so the first paint already sees the
-     * loaded images.
+     * The width and enable arguments are unused. display is switched to this canvas before the
+     * loop thread starts, so the first paint already sees the loaded images.
      */
     public final void init(int width, boolean enable, Display display, SiChuanMIDlet midlet) {
         setFullScreenMode(true);
