@@ -125,7 +125,7 @@ public final class GameLogic extends LayerManager {
     private Flag gameState;
     private GameListener gameListener;
     private MenuCursor menuCursor;
-    private TimerState heroActor;
+    private TimerState titleTimer;
     private TimerState cursorState;
     private TimerState ghostActor;
     private TimerState animTimer;
@@ -173,7 +173,7 @@ public final class GameLogic extends LayerManager {
         menuCursor = new MenuCursor();
         relayData = new RelayData();
         progress = new Record();
-        heroActor = new TimerState();
+        titleTimer = new TimerState();
         cursorState = new TimerState();
         ghostActor = new TimerState();
         animTimer = new TimerState();
@@ -301,7 +301,7 @@ public final class GameLogic extends LayerManager {
             backgroundImage = loadImage("IMG_TITLE_BG");
             titleImage = loadImage("IMG_TITLE");
             gradeImage = loadImage("IMG_GRADE");
-            startTimer(heroActor);
+            startTimer(titleTimer);
             playSound("SND_TITLE", true);
         }
         needsRedraw = false;

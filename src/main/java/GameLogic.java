@@ -214,7 +214,7 @@ public final class GameLogic extends LayerManager {
 	private MenuCursor menuCursor;
 	private StateHolder fadeState;
 	private RelayData relayData;
-	private TimerState heroActor;
+	private TimerState titleTimer;
 	private TimerState cursorState;
 	private TimerState ghostActor;
 	private TimerState bossActor;
