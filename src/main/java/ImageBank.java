@@ -12,9 +12,6 @@ final class ImageBank {
   int[] counts = new int[5];
   byte kind;
   BoardLayout layout;
-  /**
-   * flags and indexes are both sized 18, which suggests they are indexed in parallel.
-   */
   byte[] flags = new byte[18];
 
   int[] indexes = new int[18];
