@@ -277,7 +277,7 @@ public final class GameLogic extends LayerManager
     {
       int hit = -1;
 
-      for (byte index = 0; index < 2; index = (byte)(index + 1)) {
+      for (byte index = 0; index < 2; index++) {
         if (!isInside(this.input.pointer, this.clipRects[index])) continue;
 
         // Index 0 maps to entry 0 and index 1 to entry 1; a tap outside both boxes leaves hit at
@@ -376,8 +376,8 @@ public final class GameLogic extends LayerManager
     this.board.tilesLeft = this.board.tileTotal;
 
     this.board.cellCount = (this.board.rows * this.board.columns);
-    for (short row = 0; row < this.board.rows; row = (short)(row + 1)) {
-      for (short column = 0; column < this.board.columns; column = (short)(column + 1)) {
+    for (short row = 0; row < this.board.rows; row++) {
+      for (short column = 0; column < this.board.columns; column++) {
         // Cells are stored row by row in the files' fixed 13-wide layout, whatever this map's
         // column count.
         this.board.cells[row][column] = mapData[(12 + row * 13 + column)];
@@ -514,7 +514,7 @@ public final class GameLogic extends LayerManager
       // pageStarts[k] is where page k begins and pageStarts[pageCount] ends up equal to the text
       // length, so the array needs one more slot than the number of pages.
       pageStarts[pageCount + 1] = pageStart;
-      pageCount = (byte)(pageCount + 1);
+      pageCount++;
     }
 
     return pageCount;
@@ -547,7 +547,7 @@ public final class GameLogic extends LayerManager
     StringBuffer buffer = new StringBuffer();
 
     // each stage holds five maps
-    for (short map = 0; map < 5; map = (short)(map + 1)) {
+    for (short map = 0; map < 5; map++) {
       // Stage s owns maps (s - 1) * 5 through (s - 1) * 5 + 4; stage 2, for example, reads maps 5
       // to 9.
       formatInt(buffer, "Map/map%d.dat", (this.progress.stage - 1) * 5 + map);
@@ -555,8 +555,8 @@ public final class GameLogic extends LayerManager
       byte[] mapData = new byte[getResourceSize(buffer)];
       readResource(buffer, mapData);
 
-      for (short row = 0; row < 9; row = (short)(row + 1))
-        for (short column = 0; column < 13; column = (short)(column + 1))
+      for (short row = 0; row < 9; row++)
+        for (short column = 0; column < 13; column++)
           this.menuState.previews[map].cells[row][column] = mapData[(12 + row * 13 + column)];
     }
   }
