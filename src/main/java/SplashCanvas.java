@@ -225,8 +225,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
                     // sound enabled; a failure leaves music null, so creation is retried on every
                     // later tick.
                     if (music == null && soundOn) {
-                        String path = "";
-                        InputStream is = path.getClass()
+                        InputStream is = "".getClass()
                             .getResourceAsStream("/240/sound.mid");
                         try {
                             music = Manager.createPlayer(is, "audio/midi");
