@@ -4,12 +4,12 @@ import javax.microedition.lcdui.game.LayerManager;
 
 public final class GameLogic extends LayerManager {
 	
-	private static byte[] baseStepOffsets = { 0, 5, 10, 15, 20, 25 };
-	private static byte[] dot_num = { 2, 5, 4, 3 };
+	private static byte[] stepOffsets = { 0, 5, 10, 15, 20, 25 };
+	private static byte[] bonusCounts = { 2, 5, 4, 3 };
 	/**
 	 * Each row is a red, green, blue triple in the form toRgb takes.
 	 */
-	private static int[][] ARPGCOLORS = {
+	private static int[][] bgColors = {
 		{ 0xb7, 0xeb, 0xe7 }, { 0xff, 0xdb, 0x96 }, { 0xcb, 0xce, 0xff }, { 0xda, 0xeb, 0xb7 }, { 0xb7, 0xeb, 0xff } };
 	private static int[] valueTable;
 	private static int[] offsetTable;
