@@ -126,29 +126,28 @@ public final class GameLayer extends LayerManager
             } else
             {
                 byte code = progress.lengthCode;
-                GameLayer screen = this;
                 StringBuffer rankText = new StringBuffer();
                 // rankLabels has 10 entries, so lengthCode must be 0..9. Entries 8 and 9 also
                 // serve as headings below.
-                screen.drawMenuItem(173, screen.rankLabels[code]);
-                if(screen.isMenuUnlocked())
+                drawMenuItem(173, rankLabels[code]);
+                if(isMenuUnlocked())
                 {
                     // dialogLabels2 has 18 entries, so code 2 needs typeCode in 1..18.
                     if(code == 2)
-                        screen.drawLabel(screen.screenWidth / 2, 145, 17, screen.dialogLabels2[screen.progress.typeCode - 1]);
+                        drawLabel(screenWidth / 2, 145, 17, dialogLabels2[progress.typeCode - 1]);
                     else
                     if(code >= 3 && code <= 6)
-                        screen.drawLabel(screen.screenWidth / 2, 146, 17, screen.rankLabels[9]);
+                        drawLabel(screenWidth / 2, 146, 17, rankLabels[9]);
                     else
-                        screen.drawLabel(screen.screenWidth / 2, 146, 17, screen.rankLabels[8]);
+                        drawLabel(screenWidth / 2, 146, 17, rankLabels[8]);
                     if(code == 2)
                     {
                         // The frame is 1 + (typeCode - 1) / 2 out of 10. typeCode 1 and 2 give
                         // frame 1, and 17 and 18 give frame 9.
-                        if((screen.progress.typeCode - 1) % 2 == 0)
-                            screen.drawFramedImage(screen.screenWidth / 2, 172, 1 + (screen.progress.typeCode - 1) / 2, 10, 3, screen.gameState2.rankImage);
+                        if((progress.typeCode - 1) % 2 == 0)
+                            drawFramedImage(screenWidth / 2, 172, 1 + (progress.typeCode - 1) / 2, 10, 3, gameState2.rankImage);
                         else
-                            screen.drawFramedImage(screen.screenWidth / 2, 172, 1 + (screen.progress.typeCode - 1) / 2, 10, 3, screen.gameState2.rankImage);
+                            drawFramedImage(screenWidth / 2, 172, 1 + (progress.typeCode - 1) / 2, 10, 3, gameState2.rankImage);
                     } else
                     {
                         // Each case writes its value followed by stringTable[69]. Codes 7 to 9
@@ -156,30 +155,30 @@ public final class GameLayer extends LayerManager
                         switch(code)
                         {
                         case 0:
-                            screen.formatInt(rankText, String.valueOf(new StringBuffer().append("%d").append(screen.stringTable[69]).toString()), 500);
+                            formatInt(rankText, "%d" + stringTable[69], 500);
                             break;
 
                         case 1:
-                            screen.formatInt(rankText, new String(new StringBuffer().append("%d").append(screen.stringTable[69]).toString()), screen.gameState2.scrollY);
+                            formatInt(rankText, "%d" + stringTable[69], gameState2.scrollY);
                             break;
 
                         case 3:
-                            screen.formatInt(rankText, new String(new StringBuffer().append("%d").append(screen.stringTable[69]).toString()), 2);
+                            formatInt(rankText, "%d" + stringTable[69], 2);
                             break;
 
                         case 4:
-                            screen.formatInt(rankText, new String(new StringBuffer().append("%d").append(screen.stringTable[69]).toString()), 3);
+                            formatInt(rankText, "%d" + stringTable[69], 3);
                             break;
 
                         case 5:
-                            screen.formatInt(rankText, new String(new StringBuffer().append("%d").append(screen.stringTable[69]).toString()), 1);
+                            formatInt(rankText, "%d" + stringTable[69], 1);
                             break;
 
                         case 6:
-                            screen.formatInt(rankText, new String(new StringBuffer().append(" %d").append(screen.stringTable[69]).toString()), 3);
+                            formatInt(rankText, " %d" + stringTable[69], 3);
                             break;
                         }
-                        screen.drawLabel(screen.screenWidth / 2, 164, 17, new String(rankText));
+                        drawLabel(screenWidth / 2, 164, 17, new String(rankText));
                     }
                 }
             }
