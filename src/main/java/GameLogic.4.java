@@ -250,16 +250,15 @@ public final class GameLogic extends LayerManager {
 		   return image.getWidth();
 	   }
 	   
-	   private boolean isKeyActive(int paramInt) {
-		    GameLogic lm = this;
+	   private boolean isKeyActive(int keyCode) {
 		    boolean active;
 		    // A matching latched press is consumed here, so it counts once; otherwise the
 		    // currently held key decides.
-		    if (app.keyDown && lm.app.lastKey == paramInt) {
-		      lm.app.keyDown = false;
+		    if (app.keyDown && app.lastKey == keyCode) {
+		      app.keyDown = false;
 		      active = true;
 		    } else {
-		      active = lm.input.pressedKey == paramInt;
+		      active = input.pressedKey == keyCode;
 		    }
 		    if (active == true) {
 		      return true;
