@@ -576,7 +576,7 @@ public final class GameLogic extends LayerManager
         input.read(data);
 
         for (int i = 0; i < available; i++) {
-          target[i] = ((byte)data[i]);
+          target[i] = data[i];
         }
         input.close();
 

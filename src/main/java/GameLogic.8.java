@@ -613,7 +613,7 @@ public final class GameLogic extends LayerManager
 
 		// counts holds how many tiles of each type remain; types are 1-based and at most 36.
 		for(int n = 0; n < board.startCol; n++) {
-			counts[n] = (short)board.tiles[n];
+			counts[n] = board.tiles[n];
 		}
 
 		// -1 marks a free slot. Each pass fills slot n and one later free slot with the same type,
