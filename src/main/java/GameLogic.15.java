@@ -95,7 +95,7 @@ public final class GameLogic
             this.stringTable[96], this.stringTable[97], this.stringTable[98], this.stringTable[99], this.stringTable[100], this.stringTable[101], this.stringTable[102], this.stringTable[103] };
 
     /**
-     * Index 13 is the literal after the number in the bonus line built at 357; stringTable[117]
+     * Index 13 is the literal after the number in the bonus line; stringTable[117]
      * and [118] therefore land at indices 14 and 15.
      */
     private String[] helpTextLines = { this.stringTable[104], this.stringTable[105], this.stringTable[106], this.stringTable[107], this.stringTable[108], this.stringTable[109], this.stringTable[110], this.stringTable[111], this.stringTable[112], this.stringTable[113], this.stringTable[114], this.stringTable[115], this.stringTable[116], "]", this.stringTable[117],
@@ -176,7 +176,7 @@ public final class GameLogic
                             this.creditsLabels[3] });
                 } else {
                     // levelTable has 9 rows, so indexing by skill level is only reached for levels
-                    // 0..8; level 9 takes the else branch at 147.
+                    // 0..8; level 9 takes the outer else branch.
                     formatMessage(buffer, "%d%s %d%s", new Object[] { new Integer(levelTable[this.gameState.skillLevels[this.selectedIndex]][0]),
                             this.creditsLabels[(4 + this.selectedIndex)], new Integer(levelTable[this.gameState.skillLevels[this.selectedIndex]][1]), this.creditsLabels[9] });
                 }

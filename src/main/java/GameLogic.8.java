@@ -260,7 +260,7 @@ public final class GameLogic extends LayerManager
 	// Sets connection.state to 0 (straight line), 1 (one turn), 2 (two turns) or 3 (no path).
 	private void tryConnect(int row1, int col1, int row2, int col2) {
 		// The type test alone lets two empty cells through, since both are 0 mod 50, so the
-		// emptiness check at 260 is still needed.
+		// emptiness check below is still needed.
 		if(board.board[row1][col1] % 50 != board.board[row2][col2] % 50) {
 			connection.state = 3;
 			return;
@@ -605,7 +605,7 @@ public final class GameLogic extends LayerManager
 		short[] counts = new short[36];
 		int resultRow;
 		int resultCol;
-		// With one pair left, any shuffle gives the old layout, so the same-layout check at 636
+		// With one pair left, any shuffle gives the old layout, so the same-layout check below
 		// would recurse without end.
 		if(board.offsetX == 2) {
 			return;
