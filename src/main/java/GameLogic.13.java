@@ -244,18 +244,18 @@ public final class GameLogic extends LayerManager
     }
 
     private void drawBoard(final boolean flag) {
-        for(int i = 0; i < board.selectedRow; i++) {
+        for(int i = 0; i < board.rows; i++) {
             // Columns are 17 pixels apart, counted leftward from board.width with the last column
             // there, and rows are 22 pixels apart from startRow. With 6 columns, column 3 sits 34
             // pixels left of board.width.
-            for(int j = board.selectedCol - 1; j >= 0; j--) {
+            for(int j = board.columns - 1; j >= 0; j--) {
                 if(board.board[i][j] != 0) {
                     // flag selects the sprite set four entries further on; otherwise tile value v
                     // uses entry v - 1.
                     if(flag) {
-						drawSprite(board.width - (board.selectedCol - 1 - j) * 17, board.startRow + i * 22, boardSprites2[4 + (board.board[i][j] - 1)], 24, board.bgImage);
+						drawSprite(board.width - (board.columns - 1 - j) * 17, board.startRow + i * 22, boardSprites2[4 + (board.board[i][j] - 1)], 24, board.bgImage);
                     } else {
-						drawSprite(board.width - (board.selectedCol - 1 - j) * 17, board.startRow + i * 22, boardSprites2[board.board[i][j] - 1], 24, board.bgImage);
+						drawSprite(board.width - (board.columns - 1 - j) * 17, board.startRow + i * 22, boardSprites2[board.board[i][j] - 1], 24, board.bgImage);
                     }
                 }
             }
@@ -441,8 +441,8 @@ public final class GameLogic extends LayerManager
         // Row/column pairs of every empty cell; its size relies on offsetX matching the number of
         // occupied cells.
         byte[] array = new byte[(board.capacity - board.offsetX << 1)];
-        for(byte b3 = 0; b3 < board.selectedRow; b3++) {
-            for(byte b4 = 0; b4 < board.selectedCol; b4++) {
+        for(byte b3 = 0; b3 < board.rows; b3++) {
+            for(byte b4 = 0; b4 < board.columns; b4++) {
                 if(board.board[b3][b4] == 0) {
                     array[b2 << 1] = b3;
                     array[(b2 << 1) + 1] = b4;
@@ -509,8 +509,8 @@ public final class GameLogic extends LayerManager
         // Holds row/column pairs of occupied cells, so board.offsetX must equal the number of
         // non-zero board cells.
         byte[] selections = new byte[board.offsetX << 1];
-        for(byte i = 0; i < board.selectedRow; i++) {
-            for(byte i2 = 0; i2 < board.selectedCol; i2++) {
+        for(byte i = 0; i < board.rows; i++) {
+            for(byte i2 = 0; i2 < board.columns; i2++) {
                 if(board.board[i][i2] != 0) {
                     selections[b << 1] = i;
                     selections[(b << 1) + 1] = i2;

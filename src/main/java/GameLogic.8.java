@@ -206,12 +206,12 @@ public final class GameLogic extends LayerManager
 		if(board.offsetX == 0) {
 			return;
 		}
-		for(int row1 = 0; row1 < board.selectedRow; row1++) {
-			for(int col1 = 0; col1 < board.selectedCol; col1++) {
+		for(int row1 = 0; row1 < board.rows; row1++) {
+			for(int col1 = 0; col1 < board.columns; col1++) {
 				if(board.board[row1][col1] != 0) {
 					int col2 = col1 + 1;
-					for(int row2 = row1; row2 < board.selectedRow; row2++) {
-						for(; col2 < board.selectedCol; col2++) {
+					for(int row2 = row1; row2 < board.rows; row2++) {
+						for(; col2 < board.columns; col2++) {
 							// Values of 50 and above are special tiles, so types are compared mod
 							// 50.
 							if(board.board[row1][col1] % 50 == board.board[row2][col2] % 50) {
@@ -420,7 +420,7 @@ public final class GameLogic extends LayerManager
 		connection.tileValues[0] = (short)board.board[connection.path.rows[0]][connection.path.columns[0]];
 		connection.tileValues[1] = (short)board.board[connection.path.rows[1]][connection.path.columns[1]];
 		int count = 0;
-		for(int n = 0; n < board.selectedRow; n++) {
+		for(int n = 0; n < board.rows; n++) {
 			if(true == isRowClear(startCol, endCol, n)) {
 				// The column span runs from row n to one cell short of the tile. If n equals row1,
 				// the span covers the tile itself and fails, so a tile's own row is never used as
@@ -480,7 +480,7 @@ public final class GameLogic extends LayerManager
 			return;
 		}
 		// Columns are tried only when no row route was found, so count is 0 here.
-		for(int n = 0; n < board.selectedCol; n++) {
+		for(int n = 0; n < board.columns; n++) {
 			if(true == isColumnClear(startRow, endRow, n)) {
 				if(true == isRowClear(n, col1 > n ? col1-1 : col1 + 1, row1)) {
 					if(true == isRowClear(n, col2 > n ? col2-1 : col2 + 1, row2)) {
@@ -625,8 +625,8 @@ public final class GameLogic extends LayerManager
 
 		byte[] ids2 = new byte[board.remaining];
 		int count = 0;
-		for(resultRow = 0; resultRow < board.selectedRow; resultRow++) {
-			for(resultCol = 0; resultCol < board.selectedCol; resultCol++) {
+		for(resultRow = 0; resultRow < board.rows; resultRow++) {
+			for(resultCol = 0; resultCol < board.columns; resultCol++) {
 				if(board.board[resultRow][resultCol] >= 50) {
 					ids2[count] = (byte)(board.board[resultRow][resultCol] % 50);
 					count++;
@@ -680,8 +680,8 @@ public final class GameLogic extends LayerManager
 		// for writing back.
 		boolean sameTiles = true;
 		int tileIndex = 0;
-		for(resultRow = 0; resultRow < board.selectedRow; resultRow++) {
-			for(resultCol = 0; resultCol < board.selectedCol; resultCol++) {
+		for(resultRow = 0; resultRow < board.rows; resultRow++) {
+			for(resultCol = 0; resultCol < board.columns; resultCol++) {
 				if(board.board[resultRow][resultCol] != 0) {
 					if(board.board[resultRow][resultCol] % 50 != resultTiles[tileIndex] % 50) {
 						sameTiles = false;
@@ -703,8 +703,8 @@ public final class GameLogic extends LayerManager
 
 		tileIndex = 0;
 		// Only non-empty cells are rewritten, so empty cells and the tile count are unchanged.
-		for(resultRow = 0; resultRow < board.selectedRow; resultRow++) {
-			for(resultCol = 0; resultCol < board.selectedCol; resultCol++) {
+		for(resultRow = 0; resultRow < board.rows; resultRow++) {
+			for(resultCol = 0; resultCol < board.columns; resultCol++) {
 				if(board.board[resultRow][resultCol] != 0) {
 					board.board[resultRow][resultCol] = resultTiles[tileIndex];
 					tileIndex++;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
  */
 final class GameState2 {
 	byte[][] board = new byte[9][13];
-	int selectedRow, selectedCol;
+	int rows, columns;
 	int offsetX, offsetY;
 	int width, height;
 	int startRow, startCol;
