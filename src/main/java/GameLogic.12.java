@@ -326,8 +326,8 @@ public final class GameLogic extends LayerManager {
         if (progress.subType == 1 && !comboScreen.finished) {
             startTimer(comboScreen);
         }
-        // Columns are laid out from the right. The last column sits at board.width, each
-        // column to its left is 17 pixels further in, and rows are 22 pixels apart from startRow.
+        // Columns are laid out from the right. The last column sits at board.originX, each
+        // column to its left is 17 pixels further in, and rows are 22 pixels apart from originY.
         for (int i = 0; i < board.rows; i++) {
             for (int j = board.columns - 1; j >= 0; j--) {
                 short tile = board.board[i][j];
@@ -354,32 +354,32 @@ public final class GameLogic extends LayerManager {
                     // Tiles of 50 or more alternate between boardSprites2[8] and [9] by the parity
                     // of the blink timer level.
                     if (tile >= 50) {
-                        drawSprite(board.width - ((board.columns - 1) - j)*17, board.startRow + i*22, boardSprites2[8 + blinkTimer.level % 2], 24, board.bgImage);
+                        drawSprite(board.originX - ((board.columns - 1) - j)*17, board.originY + i*22, boardSprites2[8 + blinkTimer.level % 2], 24, board.bgImage);
                     } else {
-                        drawSprite(board.width - ((board.columns - 1) - j)*17, board.startRow + i*22, boardSprites2[0], 24, board.bgImage);
+                        drawSprite(board.originX - ((board.columns - 1) - j)*17, board.originY + i*22, boardSprites2[0], 24, board.bgImage);
                     }
                     // tile % 50 is the tile kind; a value of 50 or more only adds blinking. Kinds
                     // above 29 are crates drawn from crateSprites[kind - 30], and the others are
                     // icon cell kind - 1. For example, tile 82 blinks and is kind 32, which is
                     // crate 2; tile 7 is icon cell 6.
                     if (tile % 50 > 29) {
-                        drawSprite(board.width - ((board.columns - 1) - j)*17 - 8, board.startRow + i*22 + 11, crateSprites[tile % 50 - 29 - 1], 3, board.darkImage);
+                        drawSprite(board.originX - ((board.columns - 1) - j)*17 - 8, board.originY + i*22 + 11, crateSprites[tile % 50 - 29 - 1], 3, board.darkImage);
                         // Only the crate whose index equals board.direction gets the overlay
                         // crateSprites[7 + level]. Levels 0 to 2 centre it on the crate, levels 3
                         // and 4 move it up and left by half the crate size less 3, and higher
                         // levels draw none.
                         if (comboScreen.level < 3) {
                             if (tile % 50 - 29 - 1 == board.direction) {
-                                drawSprite(board.width - ((board.columns - 1) - j)*17 - 8, board.startRow + i*22 + 11, crateSprites[7 + comboScreen.level], 3, board.darkImage);
+                                drawSprite(board.originX - ((board.columns - 1) - j)*17 - 8, board.originY + i*22 + 11, crateSprites[7 + comboScreen.level], 3, board.darkImage);
                             }
                         } else if (comboScreen.level < 5 && tile % 50 - 29 - 1 == board.direction) {
-                            drawSprite(board.width - ((board.columns - 1) - j)*17 - 8 - crateSprites[0].width / 2 + 3, board.startRow + i*22 + 11 - crateSprites[0].height / 2 + 3, crateSprites[7 + comboScreen.level], 3, board.darkImage);
+                            drawSprite(board.originX - ((board.columns - 1) - j)*17 - 8 - crateSprites[0].width / 2 + 3, board.originY + i*22 + 11 - crateSprites[0].height / 2 + 3, crateSprites[7 + comboScreen.level], 3, board.darkImage);
                         }
                     } else {
-                        setFrameImage(board.width - ((board.columns - 1) - j)*17 - 1, board.startRow + i*22 + 1, tile % 50 - 1, 10, 3, 24, board.iconImage);
+                        setFrameImage(board.originX - ((board.columns - 1) - j)*17 - 1, board.originY + i*22 + 1, tile % 50 - 1, 10, 3, 24, board.iconImage);
                     }
                     if (board.dirty && i == board.minY && j == board.maxX) {
-                        drawSprite(board.width - ((board.columns - 1) - j)*17, board.startRow + i*22, boardSprites2[10], 24, board.bgImage);
+                        drawSprite(board.originX - ((board.columns - 1) - j)*17, board.originY + i*22, boardSprites2[10], 24, board.bgImage);
                     }
                 }
             }
@@ -390,8 +390,8 @@ public final class GameLogic extends LayerManager {
             // A box larger than the 17 x 22 cell is centred on it by pushing half the extra width
             // and height outward. For example, a 21 x 26 box shifts 2 pixels each way. Only levels
             // 0 to 2 draw a box, and the level selects the box frame.
-            drawSprite(board.width - ((board.columns - 1) - bonusRound.stats.position.cols[0])*17 + (boxSprites[0].width - 17) / 2, board.startRow + bonusRound.stats.position.rows[0]*22 - (boxSprites[0].height - 22) / 2, boxSprites[bonusEffect.level], 24, board.bgImage);
-            drawSprite(board.width - ((board.columns - 1) - bonusRound.stats.position.cols[1])*17 + (boxSprites[0].width - 17) / 2, board.startRow + bonusRound.stats.position.rows[1]*22 - (boxSprites[0].height - 22) / 2, boxSprites[bonusEffect.level], 24, board.bgImage);
+            drawSprite(board.originX - ((board.columns - 1) - bonusRound.stats.position.cols[0])*17 + (boxSprites[0].width - 17) / 2, board.originY + bonusRound.stats.position.rows[0]*22 - (boxSprites[0].height - 22) / 2, boxSprites[bonusEffect.level], 24, board.bgImage);
+            drawSprite(board.originX - ((board.columns - 1) - bonusRound.stats.position.cols[1])*17 + (boxSprites[0].width - 17) / 2, board.originY + bonusRound.stats.position.rows[1]*22 - (boxSprites[0].height - 22) / 2, boxSprites[bonusEffect.level], 24, board.bgImage);
         }
         // In subType 1 the combo timer loops, wrapping to level 0 at 30.
         if (progress.subType == 1) {
@@ -435,12 +435,12 @@ public final class GameLogic extends LayerManager {
         // The cursor under column minX uses cell 1 while the music button timer runs and cell 0
         // otherwise.
         if (musicButton.finished) {
-            drawImageCell(board.width - ((board.columns - 1) - board.minX)*17 - 17, board.startRow + board.tileCount*22, 1, 2, 20, board.cursorImage);
+            drawImageCell(board.originX - ((board.columns - 1) - board.minX)*17 - 17, board.originY + board.tileCount*22, 1, 2, 20, board.cursorImage);
             if (tickTimer(musicButton, 100)) {
                 musicButton.finished = false;
             }
         } else {
-            drawImageCell(board.width - ((board.columns - 1) - board.minX)*17 - 17, board.startRow + board.tileCount*22, 0, 2, 20, board.cursorImage);
+            drawImageCell(board.originX - ((board.columns - 1) - board.minX)*17 - 17, board.originY + board.tileCount*22, 0, 2, 20, board.cursorImage);
         }
         if (bossActor.finished && gameState2.timeLeft > 0) {
             // vertical offsets of the label above the actor, per animation step

@@ -245,17 +245,17 @@ public final class GameLogic extends LayerManager
 
     private void drawBoard(final boolean flag) {
         for(int i = 0; i < board.rows; i++) {
-            // Columns are 17 pixels apart, counted leftward from board.width with the last column
-            // there, and rows are 22 pixels apart from startRow. With 6 columns, column 3 sits 34
-            // pixels left of board.width.
+            // Columns are 17 pixels apart, counted leftward from board.originX with the last column
+            // there, and rows are 22 pixels apart from originY. With 6 columns, column 3 sits 34
+            // pixels left of board.originX.
             for(int j = board.columns - 1; j >= 0; j--) {
                 if(board.board[i][j] != 0) {
                     // flag selects the sprite set four entries further on; otherwise tile value v
                     // uses entry v - 1.
                     if(flag) {
-						drawSprite(board.width - (board.columns - 1 - j) * 17, board.startRow + i * 22, boardSprites2[4 + (board.board[i][j] - 1)], 24, board.bgImage);
+						drawSprite(board.originX - (board.columns - 1 - j) * 17, board.originY + i * 22, boardSprites2[4 + (board.board[i][j] - 1)], 24, board.bgImage);
                     } else {
-						drawSprite(board.width - (board.columns - 1 - j) * 17, board.startRow + i * 22, boardSprites2[board.board[i][j] - 1], 24, board.bgImage);
+						drawSprite(board.originX - (board.columns - 1 - j) * 17, board.originY + i * 22, boardSprites2[board.board[i][j] - 1], 24, board.bgImage);
                     }
                 }
             }

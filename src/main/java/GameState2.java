@@ -7,8 +7,8 @@ final class GameState2 {
 	byte[][] board = new byte[9][13];
 	int rows, columns;
 	int offsetX, offsetY;
-	int width, height;
-	int startRow, startCol;
+	int originX, height;
+	int originY, startCol;
 	byte[] tiles = new byte[36];
 	int tileCount;
 	int minX, minY, maxX;
