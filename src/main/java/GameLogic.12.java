@@ -378,7 +378,7 @@ public final class GameLogic extends LayerManager {
                     } else {
                         setFrameImage(board.originX - ((board.columns - 1) - j)*17 - 1, board.originY + i*22 + 1, tile % 50 - 1, 10, 3, 24, board.iconImage);
                     }
-                    if (board.dirty && i == board.minY && j == board.maxX) {
+                    if (board.selected && i == board.selRow && j == board.selCol) {
                         drawSprite(board.originX - ((board.columns - 1) - j)*17, board.originY + i*22, boardSprites2[10], 24, board.bgImage);
                     }
                 }
@@ -432,15 +432,15 @@ public final class GameLogic extends LayerManager {
                 bonusEffect.finished = false;
             }
         }
-        // The cursor under column minX uses cell 1 while the music button timer runs and cell 0
+        // The cursor under column cursorCol uses cell 1 while the music button timer runs and cell 0
         // otherwise.
         if (musicButton.finished) {
-            drawImageCell(board.originX - ((board.columns - 1) - board.minX)*17 - 17, board.originY + board.tileCount*22, 1, 2, 20, board.cursorImage);
+            drawImageCell(board.originX - ((board.columns - 1) - board.cursorCol)*17 - 17, board.originY + board.cursorRow*22, 1, 2, 20, board.cursorImage);
             if (tickTimer(musicButton, 100)) {
                 musicButton.finished = false;
             }
         } else {
-            drawImageCell(board.originX - ((board.columns - 1) - board.minX)*17 - 17, board.originY + board.tileCount*22, 0, 2, 20, board.cursorImage);
+            drawImageCell(board.originX - ((board.columns - 1) - board.cursorCol)*17 - 17, board.originY + board.cursorRow*22, 0, 2, 20, board.cursorImage);
         }
         if (bossActor.finished && gameState2.timeLeft > 0) {
             // vertical offsets of the label above the actor, per animation step

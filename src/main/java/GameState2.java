@@ -10,9 +10,9 @@ final class GameState2 {
 	int originX, height;
 	int originY, startCol;
 	byte[] tiles = new byte[36];
-	int tileCount;
-	int minX, minY, maxX;
-	boolean dirty;
+	int cursorRow;
+	int cursorCol, selRow, selCol;
+	boolean selected;
 	byte direction;
 	int remaining;
 	boolean finished;
