@@ -91,7 +91,7 @@ public final class GameLogic
      * stringTable must already be filled by then; later changes to stringTable are not seen in
      * these arrays.
      */
-    private String[] creditsLabels = { this.stringTable[91], this.stringTable[92], this.stringTable[93], this.stringTable[94], this.stringTable[95],
+    private String[] skillLabels = { this.stringTable[91], this.stringTable[92], this.stringTable[93], this.stringTable[94], this.stringTable[95],
             this.stringTable[96], this.stringTable[97], this.stringTable[98], this.stringTable[99], this.stringTable[100], this.stringTable[101], this.stringTable[102], this.stringTable[103] };
 
     /**
@@ -152,7 +152,7 @@ public final class GameLogic
                 int boxY = frameY + 50;
                 drawMessagePanel(boxX, boxY, 72);
 
-                drawLabel(boxX + imageWidth(this.menuState.glowImage) / 2, boxY + 15 - 3, 17, this.creditsLabels[11]);
+                drawLabel(boxX + imageWidth(this.menuState.glowImage) / 2, boxY + 15 - 3, 17, this.skillLabels[11]);
                 // % binds tighter than <<, so this is 5 + 2 * (frames % 2), alternating 5 and 7 on
                 // successive frames.
                 drawTwoButtons(boxX + 15, boxX + imageWidth(this.menuState.glowImage) - 15, boxY + 72 - 22, 6, 10,
@@ -172,16 +172,16 @@ public final class GameLogic
             if (this.gameState.skillLevels[this.selectedIndex] < 9) {
                 if (this.selectedIndex < 3) {
                     formatMessage(buffer, "%s %d%s", new Object[] {
-                            this.creditsLabels[this.selectedIndex], new Integer((this.gameState.skillLevels[this.selectedIndex] + 1) * 5),
-                            this.creditsLabels[3] });
+                            this.skillLabels[this.selectedIndex], new Integer((this.gameState.skillLevels[this.selectedIndex] + 1) * 5),
+                            this.skillLabels[3] });
                 } else {
                     // levelTable has 9 rows, so indexing by skill level is only reached for levels
                     // 0..8; level 9 takes the outer else branch.
                     formatMessage(buffer, "%d%s %d%s", new Object[] { new Integer(levelTable[this.gameState.skillLevels[this.selectedIndex]][0]),
-                            this.creditsLabels[(4 + this.selectedIndex)], new Integer(levelTable[this.gameState.skillLevels[this.selectedIndex]][1]), this.creditsLabels[9] });
+                            this.skillLabels[(4 + this.selectedIndex)], new Integer(levelTable[this.gameState.skillLevels[this.selectedIndex]][1]), this.skillLabels[9] });
                 }
             } else {
-                formatMessage(buffer, "%s %s", new Object[] { this.creditsLabels[(4 + this.selectedIndex)], this.creditsLabels[10] });
+                formatMessage(buffer, "%s %s", new Object[] { this.skillLabels[(4 + this.selectedIndex)], this.skillLabels[10] });
             }
             drawLabel(frameX + panelSprites[0].width / 2, infoY + imageHeight(this.menuState.glowImage) + 5 - 5, 17, new String(buffer));
 

@@ -256,7 +256,7 @@ public final class GameLogic extends LayerManager {
 			stringTable[58], stringTable[59], stringTable[60], stringTable[61], stringTable[62], stringTable[63],
 			stringTable[64]};
 	private String[] buttonLabels3 = {stringTable[65], stringTable[66], stringTable[67], stringTable[68]};
-	private String[] creditsLabels = {stringTable[91], stringTable[92], stringTable[93], stringTable[94], stringTable[95],
+	private String[] skillLabels = {stringTable[91], stringTable[92], stringTable[93], stringTable[94], stringTable[95],
 			stringTable[96], stringTable[97], stringTable[98], stringTable[99], stringTable[100], stringTable[101],
 			stringTable[102], stringTable[103]};
 	/**
