@@ -61,7 +61,7 @@ public final class GameLayer extends LayerManager
         case 4:
         case 5:
             // Levels 4 and 5 share one panel. Level 4 draws two fixed lines and level 5 draws
-            // sideButtonLabels[1].
+            // exitPrompts[1].
             drawPanel(screenWidth / 2, 173, (byte)0);
             if(isSelectionReady())
             {
@@ -71,7 +71,7 @@ public final class GameLayer extends LayerManager
                     screenGraphics2.drawString("\u9009\u62E9\u753B\u9762\u5417?", 120, 165, 17);
                 } else
                 {
-                    drawTextAt(screenWidth / 2 - 90 + 10, 138, 160, sideButtonLabels[1]);
+                    drawTextAt(screenWidth / 2 - 90 + 10, 138, 160, exitPrompts[1]);
                 }
             }
             break;
@@ -82,11 +82,11 @@ public final class GameLayer extends LayerManager
                 switch(dialogState2)
                 {
                 case 0:
-                    drawTextAt(screenWidth / 2 - 90 + 10, 138, 160, sideButtonLabels[2]);
+                    drawTextAt(screenWidth / 2 - 90 + 10, 138, 160, exitPrompts[2]);
                     break;
 
                 case 1:
-                    drawLabel(screenWidth / 2, 173, 3, sideButtonLabels[3]);
+                    drawLabel(screenWidth / 2, 173, 3, exitPrompts[3]);
                     // The label stays up until animTimer.level reaches 20. Then the choice is
                     // applied and the screen goes back to the menu.
                     if(animTimer.level == 20)
@@ -501,7 +501,7 @@ public final class GameLayer extends LayerManager
     private Record progress;
     private MessageViews gameState2 = null;
     private int clipWidth = 160;
-    private String sideButtonLabels[] = {
+    private String exitPrompts[] = {
         stringTable[8], stringTable[9], stringTable[10], stringTable[11]
     };
     private String infoLabels2[] = {

@@ -24,7 +24,7 @@ public final class GameLogic extends LayerManager
      * Field initializers run at construction, so stringTable must already hold entries 155..159 by
      * then.
      */
-    private String[] helpLabels = {stringTable[155], stringTable[156], stringTable[157], stringTable[158], stringTable[159]};
+    private String[] unlockPrompts = {stringTable[155], stringTable[156], stringTable[157], stringTable[158], stringTable[159]};
     private GameState3 gameState;
     private TimerState dialogState;
     private LevelInfo levelInfo;
@@ -234,7 +234,7 @@ public final class GameLogic extends LayerManager
         if (dialogOpen2) {
             drawPanel(screenWidth / 2, screenHeight / 2, (byte) 1);
             if (isSelectionReady()) {
-                drawTextAt(screenWidth / 2 - 90 + 10, screenHeight / 2 - 60 + 10, 160, helpLabels[4]);
+                drawTextAt(screenWidth / 2 - 90 + 10, screenHeight / 2 - 60 + 10, 160, unlockPrompts[4]);
             }
         }
     }

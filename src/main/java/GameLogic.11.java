@@ -100,7 +100,7 @@ public final class GameLogic extends LayerManager {
 	private String buttonLabels[] = {
 		texts[172], texts[173], texts[174], texts[175], texts[176], texts[177]
 	};
-	private String hudLabels[] = {
+	private String stageTitles[] = {
 		texts[146], texts[147], texts[148], texts[149], texts[150], texts[151], texts[152], texts[153],
 		texts[154]
 	};
@@ -358,8 +358,8 @@ public final class GameLogic extends LayerManager {
 					drawPanel(screenWidth / 2, screenHeight / 2, (byte) 1);
 					if (isSelectionReady()) {
 						formatMessage(stringbuffer, "%s%s%s%s", new Object[] {
-							commandLabels[6], hudLabels[0 + (progress.typeCode - 1) / 3],
-							hudLabels[6
+							commandLabels[6], stageTitles[0 + (progress.typeCode - 1) / 3],
+							stageTitles[6
 							+ (progress.typeCode - 1) % 3],
 							commandLabels[7]
 						});

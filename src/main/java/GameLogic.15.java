@@ -101,7 +101,7 @@ public final class GameLogic
     private String[] helpTextLines = { this.stringTable[104], this.stringTable[105], this.stringTable[106], this.stringTable[107], this.stringTable[108], this.stringTable[109], this.stringTable[110], this.stringTable[111], this.stringTable[112], this.stringTable[113], this.stringTable[114], this.stringTable[115], this.stringTable[116], "]", this.stringTable[117],
             this.stringTable[118] };
 
-    private String[] difficultyLabels = { this.stringTable[160], this.stringTable[161], this.stringTable[162] };
+    private String[] skillMessages = { this.stringTable[160], this.stringTable[161], this.stringTable[162] };
 
     private String[] hintTexts = { this.stringTable[163], this.stringTable[164], this.stringTable[165], this.stringTable[166], this.stringTable[167], this.stringTable[168], this.stringTable[169], this.stringTable[170],
             this.stringTable[171] };
@@ -199,7 +199,7 @@ public final class GameLogic
                     // Text starts 10 px inside an edge 90 px left of center and wraps at 160,
                     // leaving 10 px on each side of a 180 px span.
                     drawTextAt(this.screenWidth / 2 - 90 + 10, this.screenHeight / 2 - 60 + 10, 160,
-                            this.difficultyLabels[2]);
+                            this.skillMessages[2]);
                 }
             }
         } else {
@@ -227,12 +227,12 @@ public final class GameLogic
                     switch (this.dialogState2) {
                         case 0:
                             drawTextAt(this.screenWidth / 2 - 90 + 10, this.screenHeight / 2 - 45 + 10, 160,
-                                    this.difficultyLabels[0]);
+                                    this.skillMessages[0]);
 
                             return;
                         case 1:
                             drawLabel(this.screenWidth / 2, this.screenHeight / 2 - 45 + 10 + 18, 3,
-                                    this.difficultyLabels[1]);
+                                    this.skillMessages[1]);
 
                     }
                 }
@@ -411,14 +411,14 @@ public final class GameLogic
                     // For the selected item k (window start plus subIndex), the name is at k, the
                     // second line at 10 + k, and the third line joins the shared prefix at 20 with
                     // entry 21 + k.
-                    drawLabel(infoX + barRegions2[0].width / 2, infoY + 4, 17, this.scoreLabels[(this.menuState.subMode + this.subIndex)]);
-                    drawLabel(infoX + barRegions2[0].width / 2, infoY + 21, 17, this.scoreLabels[(10 + (this.menuState.subMode + this.subIndex))]);
-                    formatMessage(buffer, "%s%s", new Object[] { this.scoreLabels[20], this.scoreLabels[(21 + (this.menuState.subMode + this.subIndex))] });
+                    drawLabel(infoX + barRegions2[0].width / 2, infoY + 4, 17, this.blockSetLabels[(this.menuState.subMode + this.subIndex)]);
+                    drawLabel(infoX + barRegions2[0].width / 2, infoY + 21, 17, this.blockSetLabels[(10 + (this.menuState.subMode + this.subIndex))]);
+                    formatMessage(buffer, "%s%s", new Object[] { this.blockSetLabels[20], this.blockSetLabels[(21 + (this.menuState.subMode + this.subIndex))] });
                     drawLabel(infoX + barRegions2[0].width / 2, infoY + 38, 17, new String(buffer));
                 } else {
-                    drawLabel(infoX + barRegions2[0].width / 2, infoY + 4, 17, this.achievementLabels[(this.menuState.phase + this.subIndex)]);
-                    drawLabel(infoX + barRegions2[0].width / 2, infoY + 21, 17, this.achievementLabels[(10 + (this.menuState.phase + this.subIndex))]);
-                    formatMessage(buffer, "%s%s", new Object[] { this.achievementLabels[20], this.achievementLabels[(21 + (this.menuState.phase + this.subIndex))] });
+                    drawLabel(infoX + barRegions2[0].width / 2, infoY + 4, 17, this.cursorLabels[(this.menuState.phase + this.subIndex)]);
+                    drawLabel(infoX + barRegions2[0].width / 2, infoY + 21, 17, this.cursorLabels[(10 + (this.menuState.phase + this.subIndex))]);
+                    formatMessage(buffer, "%s%s", new Object[] { this.cursorLabels[20], this.cursorLabels[(21 + (this.menuState.phase + this.subIndex))] });
                     drawLabel(infoX + barRegions2[0].width / 2, infoY + 38, 17, new String(buffer));
                 }
             } else {
@@ -476,7 +476,7 @@ public final class GameLogic
                                 this.hintTexts[(5 + (this.dialogState2 - 3))]);
                         break;
                     case 5:
-                        drawLabel(this.screenWidth / 2, this.screenHeight / 2 - 45 + 10 + 18, 3, this.difficultyLabels[1]);
+                        drawLabel(this.screenWidth / 2, this.screenHeight / 2 - 45 + 10 + 18, 3, this.skillMessages[1]);
                         break;
                     case 6:
                         formatMessage(buffer, "%s%s", new Object[] { this.hintTexts[7], this.hintTexts[2] });

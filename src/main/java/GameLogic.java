@@ -190,11 +190,11 @@ public final class GameLogic extends LayerManager {
 	 */
 	private String[] stringTable = TextTable.strings;
 	private String[] labels = {stringTable[70], stringTable[71], stringTable[72], stringTable[73], stringTable[74], stringTable[75]};
-	private String[] helpLabels = {stringTable[155], stringTable[156], stringTable[157], stringTable[158], stringTable[159]};
+	private String[] unlockPrompts = {stringTable[155], stringTable[156], stringTable[157], stringTable[158], stringTable[159]};
 	private String[] buttonLabels = {stringTable[172], stringTable[173], stringTable[174], stringTable[175], stringTable[176],
 			stringTable[177]};
 	private String[] dialogLabels = {stringTable[87], stringTable[88], stringTable[89], stringTable[90]};
-	private String[] hudLabels = {stringTable[146], stringTable[147], stringTable[148], stringTable[149], stringTable[150],
+	private String[] stageTitles = {stringTable[146], stringTable[147], stringTable[148], stringTable[149], stringTable[150],
 			stringTable[151], stringTable[152], stringTable[153], stringTable[154]};
 	/**
 	 * The literals "(" and "[" sit among the table entries at fixed positions, so adding or
@@ -243,7 +243,7 @@ public final class GameLogic extends LayerManager {
 	private AnimFrame[] frameBounds = {new AnimFrame(0, 0, 0, 0), new AnimFrame(0, 0, 0, 0)};
 	private Font font;
 	private int clipWidth = 160;
-	private String[] sideButtonLabels = {stringTable[8], stringTable[9], stringTable[10], stringTable[11]};
+	private String[] exitPrompts = {stringTable[8], stringTable[9], stringTable[10], stringTable[11]};
 	private String[] infoLabels2 = {stringTable[12], stringTable[13], stringTable[14], stringTable[15], stringTable[16],
 			stringTable[17], stringTable[18], stringTable[19], stringTable[20], stringTable[21], stringTable[22],
 			stringTable[23], stringTable[24], stringTable[25], stringTable[26], stringTable[27], stringTable[28]};
@@ -268,19 +268,19 @@ public final class GameLogic extends LayerManager {
 			stringTable[115], stringTable[116], "]", stringTable[117], stringTable[118]};
 	/**
 	 * This holds 21 table strings followed by 10 literal digit strings, 31 in all. It has the same
-	 * length and the same literal tail as achievementLabels, so one index stays in range for both.
+	 * length and the same literal tail as cursorLabels, so one index stays in range for both.
 	 */
-	private String[] scoreLabels = {stringTable[119], stringTable[120], stringTable[121], stringTable[122], stringTable[123],
+	private String[] blockSetLabels = {stringTable[119], stringTable[120], stringTable[121], stringTable[122], stringTable[123],
 			stringTable[124], stringTable[125], stringTable[126], stringTable[127], stringTable[128], stringTable[129],
 			stringTable[130], stringTable[131], stringTable[132], stringTable[133], stringTable[134], stringTable[135],
 			stringTable[136], stringTable[137], stringTable[138], stringTable[139], "1", "2", "2", "4", "4", "4", "4", "8",
 			"8", "16"};
-	private String[] achievementLabels = {stringTable[212], stringTable[213], stringTable[214], stringTable[215],
+	private String[] cursorLabels = {stringTable[212], stringTable[213], stringTable[214], stringTable[215],
 			stringTable[216], stringTable[217], stringTable[218], stringTable[219], stringTable[220], stringTable[221],
 			stringTable[222], stringTable[223], stringTable[224], stringTable[225], stringTable[226], stringTable[227],
 			stringTable[228], stringTable[229], stringTable[230], stringTable[231], stringTable[232], "1", "2", "2", "4",
 			"4", "4", "4", "8", "8", "16"};
-	private String[] difficultyLabels = {stringTable[160], stringTable[161], stringTable[162]};
+	private String[] skillMessages = {stringTable[160], stringTable[161], stringTable[162]};
 	private String[] hintTexts = {stringTable[163], stringTable[164], stringTable[165], stringTable[166], stringTable[167],
 			stringTable[168], stringTable[169], stringTable[170], stringTable[171]};
 	private TextLayout textLayout;
