@@ -119,10 +119,10 @@ public final class GameLayer extends LayerManager
             if(gameState2.isFinished)
             {
                 drawPanel(screenWidth / 2, 173, (byte)2);
-                // buttonLabels3 needs dialogState2 in 0..3. bonusTable is read at resultState and
+                // awardMessages needs dialogState2 in 0..3. bonusTable is read at resultState and
                 // resultState + 1, so both must be in range.
                 if(isSelectionReady())
-                    drawText(screenWidth / 2 - 95 + 10, 63, 170, buttonLabels3[dialogState2], gameState2.bonusTable[gameState2.resultState], gameState2.bonusTable[gameState2.resultState + 1]);
+                    drawText(screenWidth / 2 - 95 + 10, 63, 170, awardMessages[dialogState2], gameState2.bonusTable[gameState2.resultState], gameState2.bonusTable[gameState2.resultState + 1]);
             } else
             {
                 byte code = progress.lengthCode;
@@ -519,7 +519,7 @@ public final class GameLayer extends LayerManager
         stringTable[47], stringTable[48], stringTable[49], stringTable[50], stringTable[51], stringTable[52], stringTable[53], stringTable[54], stringTable[55],
         stringTable[56], stringTable[57], stringTable[58], stringTable[59], stringTable[60], stringTable[61], stringTable[62], stringTable[63], stringTable[64]
     };
-    private String buttonLabels3[] = {
+    private String awardMessages[] = {
         stringTable[65], stringTable[66], stringTable[67], stringTable[68]
     };
 

@@ -85,7 +85,7 @@ import javax.microedition.lcdui.game.LayerManager;
 	private StateHolder state;
 	private Match currentMatch;
 	private GameState2 gameState=null;
-	private String[] buttonLabels={
+	private String[] awardMessages={
 		texts[65], texts[66], texts[67], texts[68]
 	};
 	// draws the straight segments and corner pieces of the path joining the two matched tiles
@@ -235,25 +235,25 @@ import javax.microedition.lcdui.game.LayerManager;
 		if(save.lengthCode==0) {
 			gameState.lastDot=true;
 			gameState.labelWidth=drawLabel(170,210,
-				buttonLabels[0],
+				awardMessages[0],
 				gameState.canvasGraphics);
 			dialogId=0;
 		} else if(save.lengthCode==3) {
 			gameState.lastDot=true;
 			gameState.labelWidth=drawLabel(170,210,
-				buttonLabels[1],
+				awardMessages[1],
 				gameState.canvasGraphics);
 			dialogId=1;
 		} else if(save.lengthCode==4) {
 			gameState.lastDot=true;
 			gameState.labelWidth=drawLabel(170,210,
-				buttonLabels[2],
+				awardMessages[2],
 				gameState.canvasGraphics);
 			dialogId=2;
 		} else if(save.lengthCode==6) {
 			gameState.lastDot=true;
 			gameState.labelWidth=drawLabel(170,210,
-				buttonLabels[3],
+				awardMessages[3],
 				gameState.canvasGraphics);
 			dialogId=3;
 		} else {

@@ -193,7 +193,7 @@ public final class GameLogic extends LayerManager
         this.menuState.cursorIconImage = loadImage("IMG_CURSORICON");
         // The text is wrapped 30 pixels narrower than the round box image so it stays inside the
         // box border.
-        this.menuState.pageCount = wrapTextLines(imageWidth(this.menuState.roundBoxImage) - 30, 100, this.dialogLabels[0], this.menuState.pageStarts);
+        this.menuState.pageCount = wrapTextLines(imageWidth(this.menuState.roundBoxImage) - 30, 100, this.tutorialTexts[0], this.menuState.pageStarts);
         this.menuState.pageIndex = 0;
       }
       else {
@@ -704,7 +704,7 @@ public final class GameLogic extends LayerManager
   private byte menuCursor2;
   private byte facing;
   private String[] stringTable = TextTable.strings;
-  private String[] dialogLabels = { stringTable[87], stringTable[88], stringTable[89], stringTable[90] };
+  private String[] tutorialTexts = { stringTable[87], stringTable[88], stringTable[89], stringTable[90] };
   private Random random;
   public Session input;
   private GameSettings settings;

@@ -193,7 +193,7 @@ public final class GameLogic extends LayerManager {
 	private String[] unlockPrompts = {stringTable[155], stringTable[156], stringTable[157], stringTable[158], stringTable[159]};
 	private String[] buttonLabels = {stringTable[172], stringTable[173], stringTable[174], stringTable[175], stringTable[176],
 			stringTable[177]};
-	private String[] dialogLabels = {stringTable[87], stringTable[88], stringTable[89], stringTable[90]};
+	private String[] tutorialTexts = {stringTable[87], stringTable[88], stringTable[89], stringTable[90]};
 	private String[] stageTitles = {stringTable[146], stringTable[147], stringTable[148], stringTable[149], stringTable[150],
 			stringTable[151], stringTable[152], stringTable[153], stringTable[154]};
 	/**
@@ -203,7 +203,7 @@ public final class GameLogic extends LayerManager {
 	private String[] commandLabels = {stringTable[140], stringTable[141], stringTable[142], stringTable[143], "(",
 			stringTable[144], "[", stringTable[145]};
 	private String[] infoLabels = {stringTable[178], stringTable[179], stringTable[180]};
-	private String[] buttonLabels2 = {stringTable[181], stringTable[182], stringTable[183], stringTable[184], stringTable[185],
+	private String[] modeHelpTexts = {stringTable[181], stringTable[182], stringTable[183], stringTable[184], stringTable[185],
 			stringTable[186], stringTable[187]};
 	private Timer gameTimer;
 	private Random random;
@@ -255,7 +255,7 @@ public final class GameLogic extends LayerManager {
 			stringTable[52], stringTable[53], stringTable[54], stringTable[55], stringTable[56], stringTable[57],
 			stringTable[58], stringTable[59], stringTable[60], stringTable[61], stringTable[62], stringTable[63],
 			stringTable[64]};
-	private String[] buttonLabels3 = {stringTable[65], stringTable[66], stringTable[67], stringTable[68]};
+	private String[] awardMessages = {stringTable[65], stringTable[66], stringTable[67], stringTable[68]};
 	private String[] skillLabels = {stringTable[91], stringTable[92], stringTable[93], stringTable[94], stringTable[95],
 			stringTable[96], stringTable[97], stringTable[98], stringTable[99], stringTable[100], stringTable[101],
 			stringTable[102], stringTable[103]};
