@@ -432,8 +432,8 @@ public final class GameLogic extends LayerManager {
                 bonusEffect.finished = false;
             }
         }
-        // The cursor under column cursorCol uses cell 1 while the music button timer runs and cell 0
-        // otherwise.
+        // The cursor under column cursorCol uses cell 1 while the music button timer runs and cell
+        // 0 otherwise.
         if (musicButton.finished) {
             drawImageCell(board.originX - ((board.columns - 1) - board.cursorCol)*17 - 17, board.originY + board.cursorRow*22, 1, 2, 20, board.cursorImage);
             if (tickTimer(musicButton, 100)) {
