@@ -139,7 +139,7 @@ public class SiChuanCanvas extends Canvas implements Runnable
 		SM.nPointerX=nX;
 		SM.nPointerY=nY;
 		System.out.println("ppppppppppppppppp                  "+nY);
-	// State 23 marks a press and 24 a release. Points are shifted by the dummy offsets; for
+	// State 23 marks a press and 24 a release. Points are shifted by g_nOffsetX and g_nOffsetY; for
 	// example (50,80) with offsets (10,20) becomes (40,60).
 	this.scrMan.g_ptTouch.state = SM.MV_POINTER_PRESS_EVENT;
 	this.scrMan.g_ptTouch.pt.nX = nX;
